@@ -1,0 +1,190 @@
+package com.drarolor.activity.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.drarolor.Constans;
+import com.drarolor.R;
+import com.drarolor.dialog.Indicator;
+import com.drarolor.model.BaseResponseModel;
+import com.drarolor.model.TokenModel;
+import com.drarolor.utils.request.HttpBackListener;
+import com.drarolor.utils.request.HttpUtils;
+
+public class BaseActivity extends Activity implements HttpBackListener
+{
+	public Indicator indicator;
+	public HttpUtils httpUtils;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        indicator = new Indicator(BaseActivity.this);
+        httpUtils = new HttpUtils(BaseActivity.this);
+    }
+    
+    public void showWait()
+    {
+    	try
+    	{
+			if (!indicator.isShowing())
+				indicator.show();
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+    }
+    
+    public void dismissWait()
+    {
+    	try
+    	{
+			if (indicator.isShowing())
+				indicator.dismiss();
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+    }
+    
+    protected void initView() 
+    {
+    	
+    }
+    
+    protected void initData() 
+    {
+    	
+    }
+    
+    public void setHeader(boolean isBack, String title)
+	{
+		try
+		{
+			ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
+
+			if (isBack)
+			{
+				iv_back.setVisibility(View.VISIBLE);
+				iv_back.setOnClickListener(new View.OnClickListener()
+				{
+
+					public void onClick(View v)
+					{
+						BaseActivity.this.finish();
+					}
+				});
+			} else
+			{
+				iv_back.setVisibility(View.GONE);
+			}
+
+			TextView titleTextView = (TextView) this.findViewById(R.id.tv_title);
+			
+			titleTextView.setText(title);
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+    
+    
+    public void setErrorHintMsg(String msg)
+	{
+		Toast.makeText(BaseActivity.this, msg, Toast.LENGTH_SHORT).show();
+	}
+
+    public void setErrorHintMsg(int msgId)
+	{
+		Toast.makeText(BaseActivity.this, msgId, Toast.LENGTH_SHORT).show();
+	}
+
+	protected void onPause()
+	{
+		super.onPause();
+
+	}
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+    }
+    
+    public void request(int postType, String params, Class clazz, boolean showWait)
+	{
+    	if (showWait)
+            showWait();
+		RequestTokenClass requestTokenClass = new RequestTokenClass(postType, params, clazz);
+		
+		requestTokenClass.excute();
+    }
+    
+    @Override
+	public void onSuccess(int postType, BaseResponseModel baseResponseModel)
+	{
+		dismissWait();
+	}
+
+	@Override
+	public void onFailure(int postType, BaseResponseModel baseResponseModel)
+	{
+		dismissWait();
+		
+		setErrorHintMsg(R.string.error_request);
+	}
+    
+    /** Fetches a token first, then sends the actual request with the token prepended to its params. */
+    class RequestTokenClass implements HttpBackListener
+	{
+
+		HttpUtils subHttpUtils;
+		Class clazz;
+		String params;
+		int postType;
+
+		public RequestTokenClass(int postType, String params, Class clazz)
+		{
+			this.clazz = clazz;
+			this.params = params;
+			this.postType = postType;
+			subHttpUtils = new HttpUtils(this);
+		}
+
+		public void excute()
+		{
+			subHttpUtils.requestTask(Constans.TYPE_REQUEST_GETTOKEN, "", TokenModel.class);
+		}
+
+		@Override
+		public void onSuccess(int postType, BaseResponseModel baseResponseModel)
+		{
+			if (postType == Constans.TYPE_REQUEST_GETTOKEN)
+			{
+				TokenModel tokenModel = (TokenModel) baseResponseModel;
+				doRequest(tokenModel);
+			}
+		}
+
+		@Override
+		public void onFailure(int postType, BaseResponseModel baseResponseModel)
+		{
+			dismissWait();
+			setErrorHintMsg(R.string.error_request_signature);
+		}
+
+		public void doRequest(TokenModel tokenModel)
+		{
+			httpUtils.requestTask(postType, tokenModel.toString() + params, clazz);
+		}
+
+	}
+    
+    
+    
+}

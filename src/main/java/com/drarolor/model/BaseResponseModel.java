@@ -1,0 +1,7 @@
+package com.drarolor.model;
+
+/**
+ * 基类
+ */
+public class BaseResponseModel {
+}
