@@ -19,6 +19,7 @@ import com.drarolor.R;
 import com.drarolor.activity.base.MainActivity;
 import com.drarolor.activity.enterprise.EnterpriseListActivity;
 import com.drarolor.activity.news.NewsInfoActivity;
+import com.drarolor.activity.news.NewsListActivity;
 import com.drarolor.activity.user.AboutUsActivity;
 import com.drarolor.activity.user.SuggestionActivity;
 import com.drarolor.adapter.news.NewsAdapter;
@@ -335,7 +336,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.tv_load:
-                intent = new Intent(getActivity(), AboutUsActivity.class);
+                intent = new Intent(getActivity(), NewsListActivity.class);
+                intent.putExtra(NewsListActivity.EXTRA_NewsListEntity, newsListEntity);
                 startActivity(intent);
                 break;
 

@@ -19,11 +19,14 @@ import com.drarolor.R;
 import com.drarolor.activity.base.BaseActivity;
 import com.drarolor.command.CommandBuilder;
 import com.drarolor.model.BaseResponseModel;
+import com.drarolor.model.NewsImageListModel;
 import com.drarolor.model.NewsInfoModel;
 import com.drarolor.model.entity.news.NewsContentEntity;
+import com.drarolor.model.entity.news.NewsImageEntity;
 import com.drarolor.utils.BitmapUtils;
 
 import java.net.URL;
+import java.util.List;
 
 /**
  * 信用动态公告内容
@@ -113,6 +116,7 @@ public class NewsInfoActivity extends BaseActivity {
         CommandBuilder commandBuilder = new CommandBuilder();
         commandBuilder.setRecordID(Recordid);
         request(65553, commandBuilder.getParams(), NewsInfoModel.class, true);
+        request(65552, commandBuilder.getParams(), NewsImageListModel.class, false);
         super.initData();
     }
 
@@ -127,6 +131,12 @@ public class NewsInfoActivity extends BaseActivity {
                     setErrorHintMsg(newsInfoModel.getNewsInfoEntity().getErrorMessage());
                 } else {
                     setContentValue(newsInfoModel.getNewsInfoEntity().getNewsContentEntity());
+                }
+                break;
+            case 65552:// 获取新闻图片
+                List<NewsImageEntity> images = ((NewsImageListModel) baseResponseModel).getNewsImageListEntity().getNewsImageEntities();
+                for (int i = 0; i < images.size(); i++) {
+                    ll_images.addView(createImageView(images.get(i).getNewsImages(), i));
                 }
                 break;
         }
