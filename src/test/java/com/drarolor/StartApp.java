@@ -1,13 +1,10 @@
 package com.drarolor;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarolor.activity.base.MainActivity;
@@ -19,15 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Starts the app as a phone would (README: the start command): MainActivity under Robolectric, the
- * device's IMEI and the manifest's permissions given; prints the texts the home screen shows and
- * writes a picture of it to target/home.png.
+ * Starts the app as a phone would (README: the start command): the stand-in web service, then
+ * MainActivity under Robolectric with the device's IMEI and the manifest's permissions given; waits
+ * for the home screen's answers, prints the texts it shows and writes a picture of it to
+ * target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,14 +32,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
+        Device.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        ListView news = (ListView) activity.findViewById(R.id.lv_news);
+        View hot = activity.findViewById(R.id.tv_hot_one);
+        Device.waitFor(() -> news.getCount() > 1 && hot.getVisibility() == View.VISIBLE);
         View root = activity.getWindow().getDecorView();
         print(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
