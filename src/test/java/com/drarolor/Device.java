@@ -6,7 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.drarolor.activity.enterprise.EnterpriseIntroActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,7 +34,9 @@ public class Device {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId(IMEI);
+        // a fresh start: what earlier tests left in the app's statics goes
         Constans.login = null;
+        EnterpriseIntroActivity.enterpriseInfoModel = null;
         StubService.start();
     }
 
@@ -44,6 +52,25 @@ public class Device {
             Thread.sleep(25);
         }
         throw new AssertionError("the screen did not get its answers");
+    }
+
+    /**
+     * The rows a list shows, its headers and footers left out.
+     */
+    public static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /**
+     * Pulls a list down past its refresh header and lets go, as a finger would.
+     */
+    public static void pull(View list) {
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 600; y += 60) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 700, MotionEvent.ACTION_UP, 100, 600, 0));
     }
 
     /**

@@ -282,6 +282,7 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
                     break;
                 } else {
                     loadChanged = true;
+                    modifyNode = model;
                     if (!childEntities.get(i).get(childEntities.get(i).size() - 1).getNodeName().equals("变更信息")) {
                         childEntities.get(i).add(model);
                     } else {

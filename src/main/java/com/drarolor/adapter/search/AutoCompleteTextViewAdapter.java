@@ -25,7 +25,7 @@ public class AutoCompleteTextViewAdapter extends SimpleCursorAdapter {
     public Cursor runQueryOnBackgroundThread(CharSequence constraint) {
         // A null constraint returns a null cursor, so no suggestions are listed.
         if (constraint != null) {
-            return getDbManager().selectAutoValues((String) constraint);
+            return getDbManager().selectAutoValues(constraint.toString());
         }
         return null;
     }

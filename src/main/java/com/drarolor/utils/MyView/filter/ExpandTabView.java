@@ -59,8 +59,11 @@ public class ExpandTabView extends LinearLayout {
         toggleButton.setText(title);
     }
 
+    /**
+     * "" for a tab not set yet: EnterpriseListActivity's first search runs before setValue.
+     */
     public String getTitle(int position) {
-        return toggleButtons.get(position).getText().toString();
+        return position < toggleButtons.size() ? toggleButtons.get(position).getText().toString() : "";
     }
 
     /**
