@@ -10,15 +10,23 @@ import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.drarolor.activity.enterprise.EnterpriseIntroActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.StubService;
 
@@ -29,6 +37,44 @@ import stub.StubService;
 public class Device {
 
     public static final String IMEI = "860000000000001";
+
+    private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    static {
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                synchronized (printed) {
+                    printed.write(b);
+                }
+            }
+        }, true, StandardCharsets.UTF_8));
+    }
+
+    /**
+     * What the stand-in service has printed: the codes it "sends" by SMS, the feedback it stores.
+     */
+    public static String printed() {
+        synchronized (printed) {
+            return new String(printed.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * The last code the service sent to tel, read as a user reads the SMS.
+     */
+    public static String code(String tel) throws InterruptedException {
+        Pattern sms = Pattern.compile("SMS to " + tel + ": code (\\d{6})");
+        waitFor(() -> sms.matcher(printed()).find());
+        Matcher matcher = sms.matcher(printed());
+        String code = null;
+        while (matcher.find()) {
+            code = matcher.group(1);
+        }
+        return code;
+    }
 
     public static void start() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
@@ -52,6 +98,19 @@ public class Device {
             Thread.sleep(25);
         }
         throw new AssertionError("the screen did not get its answers");
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Taps a view and waits for the message the screen shows in answer.
+     */
+    public static void tap(Activity screen, int id, String message) throws InterruptedException {
+        ShadowToast.reset();
+        screen.findViewById(id).performClick();
+        waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**
