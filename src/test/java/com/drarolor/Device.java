@@ -45,9 +45,14 @@ public class Device {
         System.setOut(new PrintStream(new OutputStream() {
             @Override
             public void write(int b) {
-                console.write(b);
+                write(new byte[] {(byte) b}, 0, 1);
+            }
+
+            @Override
+            public void write(byte[] bytes, int off, int len) {
+                console.write(bytes, off, len);
                 synchronized (printed) {
-                    printed.write(b);
+                    printed.write(bytes, off, len);
                 }
             }
         }, true, StandardCharsets.UTF_8));
