@@ -110,8 +110,6 @@ public class StubService implements HttpHandler {
     }
 
     private synchronized Element answer(String method, Map<String, String> p) throws Exception {
-        String key = p.get("UserID") == null || p.get("UserID").isEmpty() ? p.get("ipPhone") : p.get("UserID");
-        Set<String> followed = follows.computeIfAbsent(String.valueOf(key), k -> new LinkedHashSet<String>());
         switch (method) {
             case "GetList":
                 return rows(find(p, null, null));
@@ -153,18 +151,18 @@ public class StubService implements HttpHandler {
                 Element answer = draroLor("0", "");
                 Element row = answer.addElement("EntList");
                 row.addElement("QTime").setText(data.attributeValue("updated"));
-                row.addElement("IsF").setText(followed.contains(p.get("EntId")) ? "1" : "0");
+                row.addElement("IsF").setText(followed(p).contains(p.get("EntId")) ? "1" : "0");
                 return answer;
             }
             case "GetFollow":
-                if (followed.remove(p.get("EntId"))) {
+                if (followed(p).remove(p.get("EntId"))) {
                     return draroLor("0", "已取消关注");
                 }
-                followed.add(p.get("EntId"));
+                followed(p).add(p.get("EntId"));
                 return draroLor("1", "关注成功");
             case "GetFollowList": {
                 List<Element> rows = new ArrayList<Element>();
-                for (String entId : followed) {
+                for (String entId : followed(p)) {
                     rows.add(enterprise(entId).element("EntList").createCopy());
                 }
                 return rows(rows);
@@ -303,6 +301,14 @@ public class StubService implements HttpHandler {
             }
         }
         return rows;
+    }
+
+    /**
+     * The enterprises a user follows: by UserID, or by the phone's ipPhone when nobody is logged in.
+     */
+    private Set<String> followed(Map<String, String> p) {
+        String user = p.get("UserID") == null || p.get("UserID").isEmpty() ? p.get("ipPhone") : p.get("UserID");
+        return follows.computeIfAbsent(String.valueOf(user), k -> new LinkedHashSet<String>());
     }
 
     private static boolean matches(String filter, String value) {
