@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's web service, which can't be had: the token service (getToken.do) and
  * WebApp.asmx with every method the app calls, on 127.0.0.1:80 (stubs/hosts points app.example and
- * wap.example here). It answers from stubs/data.xml and changes users, codes, follows, views and
- * feedback in memory as it is called. Sending SMS is a device it does not rebuild: it prints each
- * code it "sends".
+ * wap.example here). It answers from stubs/data.xml and changes users, codes, follows and views in
+ * memory as it is called; it prints each feedback it receives and keeps nothing of it. Sending SMS
+ * is a device it does not rebuild: it prints each code it "sends".
  */
 package stub;
 
@@ -221,7 +221,7 @@ public class StubService implements HttpHandler {
                 return answer;
             }
             case "WriteWXFeedback":
-                System.out.println("stub: feedback stored from " + p.get("IPAddre") + ": " + p.get("title") + " / "
+                System.out.println("stub: feedback received from " + p.get("IPAddre") + ": " + p.get("title") + " / "
                         + p.get("Content") + " / " + p.get("Contact"));
                 return draroLor("0", "提交成功，感谢您的反馈");
             case "GetVerificationTel": {

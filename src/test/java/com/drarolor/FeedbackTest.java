@@ -34,6 +34,6 @@ public class FeedbackTest {
         Device.type(feedback, R.id.et_phone, "13800000000");
         Device.tap(feedback, R.id.button, "提交成功，感谢您的反馈");
         assertTrue(feedback.isFinishing());
-        assertTrue(Device.printed().contains("feedback stored from " + Device.IMEI + ": 查询建议 / 希望增加按行业浏览 / 13800000000"));
+        assertTrue(Device.printed().contains("feedback received from " + Device.IMEI + ": 查询建议 / 希望增加按行业浏览 / 13800000000"));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.drarolor.R;
@@ -19,7 +20,7 @@ import java.io.IOException;
 /**
  * 扫描二维码：预览相机画面，解出二维码后以 "result" 返回其文本
  */
-public class CaptureActivity extends Activity implements Camera.PreviewCallback {
+public class CaptureActivity extends Activity implements Camera.PreviewCallback, SurfaceHolder.Callback {
 
     private Camera camera;
 
@@ -27,19 +28,35 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.camera);
+        ((SurfaceView) findViewById(R.id.preview_view)).getHolder().addCallback(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         camera = Camera.open();
+    }
+
+    /**
+     * The preview can only start once the surface exists.
+     */
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
         try {
-            camera.setPreviewDisplay(((SurfaceView) findViewById(R.id.preview_view)).getHolder());
+            camera.setPreviewDisplay(holder);
         } catch (IOException e) {
             e.printStackTrace();
         }
         camera.setPreviewCallback(this);
         camera.startPreview();
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
     }
 
     @Override
