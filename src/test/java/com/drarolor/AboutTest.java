@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.widget.TextView;
 
 import com.drarolor.activity.base.MainActivity;
 import com.drarolor.activity.user.AboutUsActivity;
@@ -19,10 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aboutAndVersionOpenWithTheirHeaderAndContent() throws Exception {
         Device.start();
@@ -32,14 +26,14 @@ public class AboutTest {
 
         main.findViewById(R.id.ll_aboutus).performClick();
         AboutUsActivity about = Device.next(main, AboutUsActivity.class);
-        assertEquals("关于我们", text(about, R.id.tv_title));
+        assertEquals("关于我们", Device.text(about, R.id.tv_title));
         assertTrue(shadowOf(about.getWindow().getDecorView()).innerText().contains(about.getString(R.string.about_us)));
         about.findViewById(R.id.iv_back).performClick();
         assertTrue(about.isFinishing());
 
         main.findViewById(R.id.ll_version).performClick();
         VersionActivity version = Device.next(main, VersionActivity.class);
-        assertEquals("版本信息", text(version, R.id.tv_title));
-        assertEquals("当前版本：1.0", text(version, R.id.version_code));
+        assertEquals("版本信息", Device.text(version, R.id.tv_title));
+        assertEquals("当前版本：1.0", Device.text(version, R.id.version_code));
     }
 }

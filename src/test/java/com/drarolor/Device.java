@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drarolor.activity.enterprise.EnterpriseIntroActivity;
 
@@ -59,7 +60,7 @@ public class Device {
     }
 
     /**
-     * What the stand-in service has printed: the codes it "sends" by SMS, the feedback it stores.
+     * What the stand-in service has printed: the codes it "sends" by SMS, the feedback it receives.
      */
     public static String printed() {
         synchronized (printed) {
@@ -103,6 +104,10 @@ public class Device {
             Thread.sleep(25);
         }
         throw new AssertionError("the screen did not get its answers");
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     public static void type(Activity screen, int id, String text) {

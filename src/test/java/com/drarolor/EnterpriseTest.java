@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -46,12 +45,8 @@ public class EnterpriseTest {
         SearchTest.rows(list).performItemClick(null, 1, 0);
         EnterpriseIntroActivity intro = Device.next(list, EnterpriseIntroActivity.class);
         Device.waitFor(() -> ((GridView) intro.findViewById(R.id.gv_gridView)).getCount() == 12
-                && text(intro, R.id.tv_update_time).length() > 0);
+                && Device.text(intro, R.id.tv_update_time).length() > 0);
         return intro;
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static int resource(ImageView view) {
@@ -66,14 +61,14 @@ public class EnterpriseTest {
     @Test
     public void overviewShowsTheEnterpriseAndItsCountedSections() throws Exception {
         EnterpriseIntroActivity intro = overview(SearchTest.search("海岸"));
-        assertEquals("深圳市海岸贸易有限公司", text(intro, R.id.tv_ent_name));
+        assertEquals("深圳市海岸贸易有限公司", Device.text(intro, R.id.tv_ent_name));
         assertEquals(R.drawable.status_opened, resource((ImageView) intro.findViewById(R.id.iv_ent_status)));
-        assertEquals("深圳市罗湖区人民南路12号", text(intro, R.id.tv_location));
-        assertEquals("陈伟", text(intro, R.id.tv_EntRepresentative));
-        assertEquals("200万元", text(intro, R.id.tv_registcapital));
-        assertEquals("2010-07-20", text(intro, R.id.tv_SetupDate));
-        assertEquals("2026-12-01 08:00:00", text(intro, R.id.tv_update_time));
-        assertEquals("黑名单", text(intro, R.id.tv_black_status));
+        assertEquals("深圳市罗湖区人民南路12号", Device.text(intro, R.id.tv_location));
+        assertEquals("陈伟", Device.text(intro, R.id.tv_EntRepresentative));
+        assertEquals("200万元", Device.text(intro, R.id.tv_registcapital));
+        assertEquals("2010-07-20", Device.text(intro, R.id.tv_SetupDate));
+        assertEquals("2026-12-01 08:00:00", Device.text(intro, R.id.tv_update_time));
+        assertEquals("黑名单", Device.text(intro, R.id.tv_black_status));
         assertEquals(View.VISIBLE, intro.findViewById(R.id.ll_abnormol).getVisibility());
         ImageView annual = (ImageView) intro.findViewById(R.id.icon_annual_report);
         assertEquals(R.drawable.annual_report_new, resource(annual));
@@ -98,8 +93,8 @@ public class EnterpriseTest {
     @Test
     public void overviewFieldsComeFromTheirAliasesAndATabSumsItsNodes() throws Exception {
         EnterpriseIntroActivity intro = overview(SearchTest.search("精密"));
-        assertEquals("周军", text(intro, R.id.tv_EntRepresentative));
-        assertEquals("50万元", text(intro, R.id.tv_registcapital));
+        assertEquals("周军", Device.text(intro, R.id.tv_EntRepresentative));
+        assertEquals("50万元", Device.text(intro, R.id.tv_registcapital));
         assertEquals(R.drawable.status_revoke, resource((ImageView) intro.findViewById(R.id.iv_ent_status)));
         assertEquals(View.INVISIBLE, intro.findViewById(R.id.tv_black_status).getVisibility());
         assertEquals(View.INVISIBLE, intro.findViewById(R.id.ll_abnormol).getVisibility());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
 
 import com.drarolor.activity.base.MainActivity;
 import com.drarolor.activity.user.SuggestionActivity;
@@ -25,7 +24,7 @@ public class FeedbackTest {
         assertEquals(SuggestionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.tv_suggestion).performClick();
         SuggestionActivity feedback = Device.next(main, SuggestionActivity.class);
-        assertEquals("意见反馈", ((TextView) feedback.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("意见反馈", Device.text(feedback, R.id.tv_title));
 
         Device.tap(feedback, R.id.button, "主题不能为空");
         Device.type(feedback, R.id.et_theme, "查询建议");

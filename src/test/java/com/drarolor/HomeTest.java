@@ -44,10 +44,6 @@ public class HomeTest {
         Device.waitFor(() -> news.getCount() > 1 && hotOne.getVisibility() == View.VISIBLE);
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void newsRowsOpenTheirDetail() throws Exception {
         assertEquals(5 + 1, news.getCount());
@@ -59,10 +55,10 @@ public class HomeTest {
         news.performItemClick(null, 0, 0);
         NewsInfoActivity info = Device.next(activity, NewsInfoActivity.class);
         LinearLayout images = (LinearLayout) info.findViewById(R.id.ll_images);
-        Device.waitFor(() -> text(info, R.id.tv_content).length() > 0 && images.getChildCount() == 2);
-        assertEquals(first.getSubject(), text(info, R.id.tv_news_title));
-        assertEquals("2026-12-10", text(info, R.id.tv_date));
-        assertEquals("各类市场主体应于每年1月1日至6月30日报送上一年度年度报告。", text(info, R.id.tv_content).replace("\uFFFC", "").trim());
+        Device.waitFor(() -> Device.text(info, R.id.tv_content).length() > 0 && images.getChildCount() == 2);
+        assertEquals(first.getSubject(), Device.text(info, R.id.tv_news_title));
+        assertEquals("2026-12-10", Device.text(info, R.id.tv_date));
+        assertEquals("各类市场主体应于每年1月1日至6月30日报送上一年度年度报告。", Device.text(info, R.id.tv_content).replace("\uFFFC", "").trim());
     }
 
     @Test
@@ -78,11 +74,11 @@ public class HomeTest {
 
     @Test
     public void hotWordsChangeAndSearch() throws Exception {
-        String before = text(activity, R.id.tv_hot_one) + text(activity, R.id.tv_hot_four);
+        String before = Device.text(activity, R.id.tv_hot_one) + Device.text(activity, R.id.tv_hot_four);
         activity.findViewById(R.id.tv_change).performClick();
-        Device.waitFor(() -> !before.equals(text(activity, R.id.tv_hot_one) + text(activity, R.id.tv_hot_four)));
+        Device.waitFor(() -> !before.equals(Device.text(activity, R.id.tv_hot_one) + Device.text(activity, R.id.tv_hot_four)));
         for (int id : new int[] {R.id.tv_hot_two, R.id.tv_hot_three, R.id.tv_hot_four}) {
-            assertNotEquals("", text(activity, id));
+            assertNotEquals("", Device.text(activity, id));
         }
         hotOne.performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();

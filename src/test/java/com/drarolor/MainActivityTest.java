@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.drarolor.activity.base.MainActivity;
 
@@ -57,7 +56,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.rl_activity_main_attention).performClick();
         ShadowLooper.idleMainLooper();
         assertTab(1);
-        assertEquals("我的关注", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("我的关注", Device.text(activity, R.id.tv_title));
         activity.findViewById(R.id.rl_activity_main_user).performClick();
         ShadowLooper.idleMainLooper();
         assertTab(2);

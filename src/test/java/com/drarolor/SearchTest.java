@@ -155,7 +155,7 @@ public class SearchTest {
             }
             list = category;
         }
-        assertEquals("被执行人搜索", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("被执行人搜索", Device.text(list, R.id.tv_title));
         assertEquals("深圳市宝安精密制造厂", row(list, 0).getEntName());
 
         rows(list).performItemClick(null, 1, 0);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import com.drarolor.activity.base.MainActivity;
 import com.drarolor.activity.user.FindPsdActivity;
@@ -76,7 +75,7 @@ public class UserTest {
         assertTrue(login.isFinishing());
 
         controller.pause().resume();
-        assertEquals("张三", ((TextView) main.findViewById(R.id.tv_loginname)).getText().toString());
+        assertEquals("张三", Device.text(main, R.id.tv_loginname));
         assertEquals(View.GONE, main.findViewById(R.id.ll_notlogin).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_login_out).getVisibility());
 
