@@ -19,7 +19,7 @@ public class CommandBuilderTest {
         search.setEntType("有限责任公司 ");
         search.setIndName("不限行业");
         search.setDataTime("10年以上");
-        assertEquals("&sNamekey=星河&DeptName=福田局&EntType=1000&IndName=&DataTime=10年以上", search.getParams());
+        assertEquals("&sNamekey=%E6%98%9F%E6%B2%B3&DeptName=%E7%A6%8F%E7%94%B0%E5%B1%80&EntType=1000&IndName=&DataTime=10%E5%B9%B4%E4%BB%A5%E4%B8%8A", search.getParams());
 
         CommandBuilder unlimited = new CommandBuilder();
         unlimited.setsNameKey(null);
@@ -36,9 +36,9 @@ public class CommandBuilderTest {
         CommandBuilder feedback = new CommandBuilder();
         feedback.setTitle("主题");
         feedback.setContact("13800000000");
-        feedback.setContent("内容");
+        feedback.setContent("内容 a&b=c+d");
         feedback.setIPAddre("860000000000001");
-        assertEquals("&title=主题&Contact=13800000000&Content=内容&IPAddre=860000000000001", feedback.getParams());
+        assertEquals("&title=%E4%B8%BB%E9%A2%98&Contact=13800000000&Content=%E5%86%85%E5%AE%B9%20a%26b%3Dc%2Bd&IPAddre=860000000000001", feedback.getParams());
 
         CommandBuilder info = new CommandBuilder();
         info.setRecodrid("1001");

@@ -34,5 +34,12 @@ public class FeedbackTest {
         Device.tap(feedback, R.id.button, "提交成功，感谢您的反馈");
         assertTrue(feedback.isFinishing());
         assertTrue(Device.printed().contains("feedback received from " + Device.IMEI + ": 查询建议 / 希望增加按行业浏览 / 13800000000"));
+
+        main.findViewById(R.id.tv_suggestion).performClick();
+        SuggestionActivity marks = Device.next(main, SuggestionActivity.class);
+        Device.type(marks, R.id.et_theme, "查询 & 筛选");
+        Device.type(marks, R.id.et_content, "行业=软件&地区=福田 100%+");
+        Device.tap(marks, R.id.button, "提交成功，感谢您的反馈");
+        assertTrue(Device.printed().contains("feedback received from " + Device.IMEI + ": 查询 & 筛选 / 行业=软件&地区=福田 100%+ / "));
     }
 }

@@ -3,6 +3,7 @@ package com.drarolor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.drarolor.activity.news.NewsInfoActivity;
 import com.drarolor.activity.news.NewsListActivity;
 import com.drarolor.model.NewsListModel;
 import com.drarolor.model.entity.news.NewsEntity;
+import com.drarolor.utils.request.ServiceTemplate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +72,17 @@ public class HomeTest {
         rows.performItemClick(null, 5, 0);
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals("206", detail.getStringExtra(NewsInfoActivity.Extra_Recordid));
+    }
+
+    @Test
+    public void theLineUnderAShortNewsListOpensNothing() {
+        NewsListModel two = new ServiceTemplate().parseObject(ServiceTemplateTest.answer("<DraroLor status=\"0\" errorMessage=\"\">"
+                + "<EntList><recordid>201</recordid><subject>甲</subject></EntList>"
+                + "<EntList><recordid>202</recordid><subject>乙</subject></EntList></DraroLor>"), NewsListModel.class);
+        activity.onSuccess(65541, two);
+        assertEquals(2 + 1, news.getCount());
+        news.performItemClick(null, 2, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -4,14 +4,17 @@ import android.text.TextUtils;
 
 import com.drarolor.utils.MyView.filter.FilterDataSource;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 访问服务器接口命令
  */
 public class CommandBuilder {
 
     /**
-     * Query fragment built in call order. Every setter appends "&key=value", so calling one setter
-     * twice adds its key twice.
+     * Query fragment built in call order. Every setter appends "&key=value", the value
+     * percent-encoded, so calling one setter twice adds its key twice.
      */
     private String params = "";
     private String Recodrid;
@@ -53,7 +56,7 @@ public class CommandBuilder {
             //  如果为空或不限
             this.params += "&IndName=";
         } else {
-            this.params += "&IndName=" + IndName;
+            this.params += "&IndName=" + encode(IndName);
             this.IndName = IndName;
         }
 
@@ -65,7 +68,7 @@ public class CommandBuilder {
             //  如果为空或不限
             this.params += "&DataTime=";
         } else {
-            this.params += "&DataTime=" + DataTime;
+            this.params += "&DataTime=" + encode(DataTime);
             this.DataTime = DataTime;
         }
 
@@ -89,7 +92,7 @@ public class CommandBuilder {
                 if (EntType.equals(Entype[i]))
                     str = toEntype[i];
             }
-            this.params += "&EntType=" + str;
+            this.params += "&EntType=" + encode(str);
             this.EntType = str;
         }
 
@@ -101,15 +104,15 @@ public class CommandBuilder {
             this.params += "&DeptName=";
 
         } else {
-            this.params += "&DeptName=" + DeptName;
+            this.params += "&DeptName=" + encode(DeptName);
             this.DeptName = DeptName;
         }
 
     }
 
     public void setArea(String Area) {
-        // No empty check here: a null Area appends the text "null" through string concatenation.
-        this.params += "&Area=" + Area;
+        // No empty check here: a null Area appends the text "null".
+        this.params += "&Area=" + encode(Area);
         this.Area = Area;
     }
 
@@ -121,42 +124,42 @@ public class CommandBuilder {
             this.params += "&sNamekey=";
 
         } else {
-            this.params += "&sNamekey=" + sNameKey;
+            this.params += "&sNamekey=" + encode(sNameKey);
             this.sNameKey = sNameKey;
         }
 
     }
 
     public void setsEnterpriseCode(String sEnterpriseCode) {
-        this.params += "&sEnterpriseCode=" + sEnterpriseCode;
+        this.params += "&sEnterpriseCode=" + encode(sEnterpriseCode);
         this.sEnterpriseCode = sEnterpriseCode;
     }
 
     public void setRecodrid(String recodrid) {
-        this.params += "&Recodrid=" + recodrid;
+        this.params += "&Recodrid=" + encode(recodrid);
         Recodrid = recodrid;
     }
 
 
     public void setTel(String tel) {
-        this.params += "&Tel=" + tel;
+        this.params += "&Tel=" + encode(tel);
         this.Tel = tel;
     }
 
 
     public void setPwd(String pwd) {
-        this.params += "&Pwd=" + pwd;
+        this.params += "&Pwd=" + encode(pwd);
         this.Pwd = pwd;
     }
 
     public void setName(String name) {
-        this.params += "&Name=" + name;
+        this.params += "&Name=" + encode(name);
         this.Name = name;
 
     }
 
     public void setUser(String user) {
-        this.params += "&User=" + user;
+        this.params += "&User=" + encode(user);
         this.User = user;
 
     }
@@ -164,82 +167,94 @@ public class CommandBuilder {
 
     public void setRecordID(String RecordID) {
 
-        this.params += "&RecordID=" + RecordID;
+        this.params += "&RecordID=" + encode(RecordID);
         this.RecordID = RecordID;
     }
 
 
     public void setCode(String code) {
-        this.params += "&code=" + code;
+        this.params += "&code=" + encode(code);
         this.code = code;
     }
 
     public void setUserID(String userID) {
-        this.params += "&UserID=" + userID;
+        this.params += "&UserID=" + encode(userID);
         this.UserID = userID;
     }
 
     public void setIpPhone(String ipPhone) {
-        this.params += "&ipPhone=" + ipPhone;
+        this.params += "&ipPhone=" + encode(ipPhone);
         this.ipPhone = ipPhone;
     }
 
     public void setEntId(String EntId) {
-        this.params += "&EntId=" + EntId;
+        this.params += "&EntId=" + encode(EntId);
         this.EntId = EntId;
     }
 
     public void setIsRegister(String isRegister) {
-        this.params += "&isRegister=" + isRegister;
+        this.params += "&isRegister=" + encode(isRegister);
         this.isRegister = isRegister;
     }
 
     public void setTitle(String Title) {
         // The key is sent in lower case as title.
-        this.params += "&title=" + Title;
+        this.params += "&title=" + encode(Title);
         this.Title = Title;
     }
 
     public void setContent(String Content) {
-        this.params += "&Content=" + Content;
+        this.params += "&Content=" + encode(Content);
         this.Content = Content;
     }
 
     public void setContact(String Contact) {
-        this.params += "&Contact=" + Contact;
+        this.params += "&Contact=" + encode(Contact);
         this.Contact = Contact;
     }
 
     public void setIPAddre(String IPAddre) {
-        this.params += "&IPAddre=" + IPAddre;
+        this.params += "&IPAddre=" + encode(IPAddre);
         this.IPAddre = IPAddre;
     }
 
     public void setComments(String Comments) {
-        this.params += "&Comments=" + Comments;
+        this.params += "&Comments=" + encode(Comments);
         this.Comments = Comments;
     }
 
     public void setUserId(String UserId) {
-        this.params += "&UserId=" + UserId;
+        this.params += "&UserId=" + encode(UserId);
         this.UserId = UserId;
     }
 
     public void setEntName(String entName) {
-        this.params += "&EntName=" + entName;
+        this.params += "&EntName=" + encode(entName);
         this.EntName = entName;
     }
 
     public void setEntRegNO(String EntRegNO) {
-        this.params += "&EntRegNO=" + EntRegNO;
+        this.params += "&EntRegNO=" + encode(EntRegNO);
         this.EntRegNO = EntRegNO;
     }
 
     public void setEntOrgCode(String entOrgCode) {
-        this.params += "&EntOrgCode=" + entOrgCode;
+        this.params += "&EntOrgCode=" + encode(entOrgCode);
         this.EntOrgCode = entOrgCode;
     }
 
+
+    /**
+     * UTF-8 percent-encodes a value, so that "&", "=", "+" and spaces in it stay part of it. A null
+     * value is sent as the text "null".
+     */
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
+    }
 
     /**
      * Starts with "&" once any setter has run; setTel("123") then setPwd("x") gives

@@ -75,6 +75,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         tv_hot_two = (TextView) view.findViewById(R.id.tv_hot_two);
         tv_hot_three = (TextView) view.findViewById(R.id.tv_hot_three);
         tv_hot_four = (TextView) view.findViewById(R.id.tv_hot_four);
+        hotTextView.clear();
         hotTextView.add(tv_hot_one);
         hotTextView.add(tv_hot_two);
         hotTextView.add(tv_hot_three);
@@ -226,7 +227,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void initData() {
         setHot(hotIndex);
         //初始化数据库
-        dbManager = new DBManager(getActivity());
+        if (dbManager == null) dbManager = new DBManager(getActivity());
         // The adapter starts with no cursor. "value" must match the column name in the auto table.
         AutoCompleteTextViewAdapter adapter = new AutoCompleteTextViewAdapter(
                 getActivity(), android.R.layout.simple_dropdown_item_1line,
@@ -250,9 +251,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         lv_news.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Only positions 0 to 4 open a news item. Any other position, the footer included,
-                // does nothing.
-                if (position < 5) {
+                // Only the news rows (at most 5) open a news item. Any other position, the footer
+                // included, does nothing.
+                if (position < newsAdapter.getCount()) {
                     Intent intent = new Intent(getActivity(), NewsInfoActivity.class);
                     intent.putExtra("Recordid", ((NewsAdapter) newsAdapter).getItem(position).getRecordid());
                     startActivity(intent);

@@ -68,7 +68,8 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
         childEntities.clear();
         enterpriseTypeEntities = enterpriseInfoEntity.getEnterpriseInfoTypeEntities();
         for (EnterpriseInfoTypeEntity enterpriseInfoTypeEntity : enterpriseTypeEntities) {
-            childEntities.add(enterpriseInfoTypeEntity.getEnterpriseNodeEntities());
+            childEntities.add(enterpriseInfoTypeEntity.getEnterpriseNodeEntities() != null
+                    ? enterpriseInfoTypeEntity.getEnterpriseNodeEntities() : new ArrayList<EnterpriseNodeEntity>());
         }
         setChanged(modifyNode);
         notifyDataSetChanged();

@@ -50,7 +50,8 @@ public class NewsAdapter extends BaseAdapter {
                 // 首页 显示5条
                 if (newsEntities.size() > 5) {
                     // On the index page only the first five items are taken, so 8 items in gives 5
-                    // rows. They are appended to the rows already held.
+                    // rows. They replace the rows already held.
+                    this.newsEntities = new ArrayList<NewsEntity>();
                     for (int i = 0; i < 5; i++) {
                         this.newsEntities.add(newsEntities.get(i));
                     }

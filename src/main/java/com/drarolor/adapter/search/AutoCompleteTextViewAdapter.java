@@ -40,7 +40,7 @@ public class AutoCompleteTextViewAdapter extends SimpleCursorAdapter {
 
     public DBManager getDbManager() {
         if (dbManager == null) {
-            return new DBManager(context);
+            return dbManager = new DBManager(context);
         } else {
             return dbManager;
         }

@@ -31,9 +31,8 @@ public class SimpleGetRequestExecutor
     }
     Log.i(TAG, "get_uri="+uri);
     URL url = new URL(uri);
-    // The multi-argument URI constructor percent-encodes characters such as spaces or Chinese text
-    // that new URI(String) rejects. Any port or fragment in uri is not carried over.
-    URI _uri = new URI(url.getProtocol(), url.getHost(), url.getPath(), url.getQuery(), null);
+    // CommandBuilder has already percent-encoded each value, so the query is taken as it is.
+    URI _uri = url.toURI();
     HttpGet httpGet = new HttpGet(_uri);
 
     // 设置连接超时和 Socket 超时，以毫秒为单位
@@ -43,12 +42,15 @@ public class SimpleGetRequestExecutor
     // in milliseconds which is the timeout for waiting for data.
     int timeoutSocket = 120 * 1000;
     httpclient.getParams().setParameter(HttpConnectionParams.SO_TIMEOUT, timeoutSocket);
-    HttpResponse response = httpclient.execute(httpGet);
-
-    String responseContent = (String)Utf8ResponseHandler.INSTANCE.handleResponse(response);
-    // Runs only after the body has been read. Once it runs, this client cannot send another
-    // request.
-    httpclient.getConnectionManager().shutdown();
+    String responseContent;
+    try {
+      HttpResponse response = httpclient.execute(httpGet);
+      responseContent = (String)Utf8ResponseHandler.INSTANCE.handleResponse(response);
+    } finally {
+      // Runs once the body has been read or the request has failed. Once it runs, this client
+      // cannot send another request.
+      httpclient.getConnectionManager().shutdown();
+    }
     return responseContent;
   }
 }

@@ -36,13 +36,15 @@ public class SimplePostRequestExecutor
     int timeoutSocket = 120 * 1000;
     httpclient.getParams().setParameter(HttpConnectionParams.SO_TIMEOUT, timeoutSocket);
 
-    HttpResponse response = httpclient.execute(httpPost);
-
-
-    String responseContent = (String)Utf8ResponseHandler.INSTANCE.handleResponse(response);
-    // Runs only after the body has been read. Once it runs, this client cannot send another
-    // request.
-    httpclient.getConnectionManager().shutdown();
+    String responseContent;
+    try {
+      HttpResponse response = httpclient.execute(httpPost);
+      responseContent = (String)Utf8ResponseHandler.INSTANCE.handleResponse(response);
+    } finally {
+      // Runs once the body has been read or the request has failed. Once it runs, this client
+      // cannot send another request.
+      httpclient.getConnectionManager().shutdown();
+    }
     return responseContent;
   }
 }
