@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -172,6 +173,19 @@ public class EnterpriseTest {
         report.findViewById(R.id.iv_bottom_to_top).performClick();
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         assertEquals(0, groups.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void expandAllTappedBeforeTheReportArrivesDoesNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseInfoActivity.class);
+        intent.putExtra(EnterpriseIntroActivity.EXTRA_RECORDID, "1001");
+        intent.putExtra(EnterpriseIntroActivity.EXTRA_ENTID, "91440300MA5XH0001A");
+        intent.putExtra(EnterpriseInfoActivity.EXTRA_ExpandName, "信用报告");
+        EnterpriseInfoActivity report = Robolectric.buildActivity(EnterpriseInfoActivity.class, intent).create().start().resume().get();
+        report.findViewById(R.id.tv_expand).performClick();
+        ExpandableListView groups = (ExpandableListView) report.findViewById(R.id.lv_infos);
+        Device.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 3);
+        assertTrue(groups.isGroupExpanded(2));
     }
 
     @Test

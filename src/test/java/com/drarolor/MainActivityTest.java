@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.drarolor.activity.base.MainActivity;
@@ -63,6 +64,13 @@ public class MainActivityTest {
         activity.findViewById(R.id.rl_activity_main_home).performClick();
         ShadowLooper.idleMainLooper();
         assertTab(0);
+    }
+
+    @Test
+    public void rotatingKeepsOneScreenPerTab() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(3, ((ViewGroup) activity.findViewById(R.id.rl_main_body)).getChildCount());
+        tabsSwapFragmentsAndBar();
     }
 
     @Test

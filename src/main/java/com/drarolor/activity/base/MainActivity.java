@@ -55,7 +55,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// managerFragment adds the tabs' fragments anew, so the saved ones are not restored
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		Constans.imei = Util.getImei(this);
 		

@@ -134,6 +134,7 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
 
 	public void expandAllTag() {
 		for(EnterpriseInfoTypeEntity enterpriseInfoTypeEntity:enterpriseInfoModel.getEnterpriseInfoTypeEntities()){
+			if(enterpriseInfoTypeEntity.getEnterpriseNodeEntities()==null) continue;
 			for(EnterpriseNodeEntity enterpriseNodeEntity:enterpriseInfoTypeEntity.getEnterpriseNodeEntities()){
 				enterpriseNodeEntity.setExpand(expandAll);
 			}
@@ -180,6 +181,7 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_expand:
+			if (enterpriseInfoModel == null) break;// 报告尚未返回
 			expandAll = !expandAll ? true : false;
 			expandAllTag();
 			break;

@@ -25,6 +25,7 @@ import com.drarolor.model.entity.news.NewsContentEntity;
 import com.drarolor.model.entity.news.NewsImageEntity;
 import com.drarolor.utils.BitmapUtils;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -167,7 +168,9 @@ public class NewsInfoActivity extends BaseActivity {
                                 Log.i("RG", "source---?>>>" + source);
                                 url = new URL(source);
                                 Log.i("RG", "url---?>>>" + url);
-                                drawable = Drawable.createFromStream(url.openStream(), ""); // 获取网路图片
+                                try (InputStream in = url.openStream()) {
+                                    drawable = Drawable.createFromStream(in, ""); // 获取网路图片
+                                }
                                 // Scales the image to the screen width minus 50. For example, on a
                                 // 1080 px screen a 515 px image gets scale 2.0, a right bound of
                                 // 1030 and double height.
