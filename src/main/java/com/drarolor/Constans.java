@@ -15,7 +15,7 @@ public class Constans
 	public static final String METHOD_GET_NEWS_LIST = "GetNewsList";
 	public static final String METHOD_GET_REGISTER = "GetRegister";
 	public static final String METHOD_GET_LOGIN = "GetLogin";
-	public static final String METHOD_GET_SYS_INfO_List = "GetSysInfoList";
+	public static final String METHOD_GET_SYS_INFO_LIST = "GetSysInfoList";
 	public static final String METHOD_GET_UPDATE_PWD = "GetUpdatePwd";
 	public static final String METHOD_GET_VERIFICATIONTEL_TEL = "GetVerificationTel";
 	public static final String METHOD_GET_NEWS_INFO_IMG = "GetNewsInfoImg";
@@ -31,14 +31,14 @@ public class Constans
 	public static final String METHOD_GET_INFOLOGLIST = "GetInfoLogList";
 	public static final String METHOD_GET_HOTTEXTVIEW = "GetWXkeyWord";
 	public static final String METHOD_GET_SUGGESTION = "WriteWXFeedback";
-	public static final String METHOD_GETNODIFYINFO = "GetModifyInfo";
+	public static final String METHOD_GET_MODIFY_INFO = "GetModifyInfo";
 	public static final int TYPE_REQUEST_GETTOKEN = 0x00010001;
 	public static final int TYPE_REQUEST_GET_ENTERPRISE_LIST_BY_NAMEKEY = 0x00010002;
 	public static final int TYPE_REQUEST_GET_ENTERPRISEINFO_BY_CODE = 0x00010003;
 	public static final int TYPE_REQUEST_GET_NEWS_LIST = 0x00010005;
 	public static final int TYPE_REQUEST_GET_REGISTER = 0x00010006;
 	public static final int TYPE_REQUEST_GET_LOGIN = 0x00010007;
-	public static final int TYPE_REQUEST_GET_SYS_INfO_List = 0x00010004;
+	public static final int TYPE_REQUEST_GET_SYS_INFO_LIST = 0x00010004;
 	public static final int TYPE_REQUEST_GET_UPDATE_PWD = 0x00010008;
 	public static final int TYPE_REQUEST_GET_VERIFICATIONTEL_TEL = 0x00010009;
 	public static final int TYPE_REQUEST_GET_NEWS_INFO_IMG = 0x00010010;
@@ -54,7 +54,7 @@ public class Constans
 	public static final int TYPE_REQUEST_GET_INFOLOGLIST = 0x00010021;
 	public static final int TYPE_REQUEST_GET_HOTTEXTVIEW = 0x00010020;
 	public static final int TYPE_REQUEST_GET_SUGGESTION = 0x00010019;
-	public static final int TYPE_REQUEST_GETNODIFYINFO = 0x00010024;
+	public static final int TYPE_REQUEST_GET_MODIFY_INFO = 0x00010024;
 	
 	public static final int PHOTO_PIC = 1;
 	

@@ -79,7 +79,7 @@ public class HomeTest {
         NewsListModel two = new ServiceTemplate().parseObject(ServiceTemplateTest.answer("<DraroLor status=\"0\" errorMessage=\"\">"
                 + "<EntList><recordid>201</recordid><subject>甲</subject></EntList>"
                 + "<EntList><recordid>202</recordid><subject>乙</subject></EntList></DraroLor>"), NewsListModel.class);
-        activity.onSuccess(65541, two);
+        activity.onSuccess(Constans.TYPE_REQUEST_GET_NEWS_LIST, two);
         assertEquals(2 + 1, news.getCount());
         news.performItemClick(null, 2, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -116,7 +116,7 @@ public class HomeTest {
     @Test
     public void aSignatureTheServiceDidNotIssueIsRefused() throws Exception {
         ShadowToast.reset();
-        activity.httpUtils.requestTask(65541, "signature=forged&timestamp=1&nonce=2", NewsListModel.class);
+        activity.httpUtils.requestTask(Constans.TYPE_REQUEST_GET_NEWS_LIST, "signature=forged&timestamp=1&nonce=2", NewsListModel.class);
         Device.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.error_request), ShadowToast.getTextOfLatestToast());
         assertNotNull(activity.findViewById(R.id.tv_hot_one));

@@ -114,7 +114,7 @@ public class EnterpriseAdapter extends BaseAdapter{
                 }
                 commandBuilder.setEntId(enterpriseEntity.getEntID());
                 if(baseFragmentActivity!=null)
-                baseFragmentActivity.request(65559, commandBuilder.getParams(), GeneralModel.class,true);
+                baseFragmentActivity.request(Constans.TYPE_REQUEST_GET_FOLLOW, commandBuilder.getParams(), GeneralModel.class,true);
             }
         });
         return convertView;

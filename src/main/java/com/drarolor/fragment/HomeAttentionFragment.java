@@ -64,7 +64,7 @@ public class HomeAttentionFragment extends Fragment {
             commandBuilder.setUserID("");
         }
         // 关注列表
-        ((MainActivity) getActivity()).request(65560, commandBuilder.getParams(), EnterpriseListModel.class, b);
+        ((MainActivity) getActivity()).request(Constans.TYPE_REQUEST_GET_FOLLOW_LIST, commandBuilder.getParams(), EnterpriseListModel.class, b);
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarolor.Constans;
 import com.drarolor.R;
 import com.drarolor.activity.base.MainActivity;
 import com.drarolor.activity.enterprise.EnterpriseListActivity;
@@ -261,9 +262,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         // 新闻列表
-        ((MainActivity) getActivity()).request(65541, "", NewsListModel.class, true);
+        ((MainActivity) getActivity()).request(Constans.TYPE_REQUEST_GET_NEWS_LIST, "", NewsListModel.class, true);
         // 热门搜索
-        ((MainActivity) getActivity()).request(65568, "", HotModel.class, false);
+        ((MainActivity) getActivity()).request(Constans.TYPE_REQUEST_GET_HOTTEXTVIEW, "", HotModel.class, false);
     }
 
     /**
@@ -304,7 +305,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.tv_change:
-                ((MainActivity) getActivity()).request(65568, "", HotModel.class, true);
+                ((MainActivity) getActivity()).request(Constans.TYPE_REQUEST_GET_HOTTEXTVIEW, "", HotModel.class, true);
                 break;
             case R.id.tv_hot_one:
                 search(5, tv_hot_one.getText().toString(), null);

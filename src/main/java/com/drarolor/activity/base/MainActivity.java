@@ -189,7 +189,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	public void onSuccess(int postType, BaseResponseModel baseResponseModel) {
 		super.onSuccess(postType, baseResponseModel);
 		switch(postType){
-		case 65541:
+		case Constans.TYPE_REQUEST_GET_NEWS_LIST:
 			NewsListModel newsListModel=(NewsListModel)baseResponseModel;
 			if(newsListModel.getNewsListEntity()!=null&&!"0".equals(newsListModel.getNewsListEntity().getStatus())){
 				setErrorHintMsg(newsListModel.getNewsListEntity().getErrorMessage());
@@ -197,7 +197,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				homeFragment.setNewsList(newsListModel.getNewsListEntity());
 			}
 			break;
-		case 65568:
+		case Constans.TYPE_REQUEST_GET_HOTTEXTVIEW:
 			super.onSuccess(postType, baseResponseModel);
 			HotModel hotModel=(HotModel)baseResponseModel;
 			if(hotModel.getHotListEntity()!=null){
@@ -208,7 +208,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				}
 			}
 			break;
-		case 65560:
+		case Constans.TYPE_REQUEST_GET_FOLLOW_LIST:
 			EnterpriseListModel enterpriseListModel=(EnterpriseListModel)baseResponseModel;
 			if(enterpriseListModel.getEnterpriseListEntity()!=null&&!"0".equals(enterpriseListModel.getEnterpriseListEntity().getStatus())){
 				homeAttentionFragment.setEnterpriseList(new ArrayList<>());
@@ -217,7 +217,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				homeAttentionFragment.setEnterpriseList(enterpriseListModel.getEnterpriseListEntity().getEntlist());
 			}
 			break;
-		case 65559:
+		case Constans.TYPE_REQUEST_GET_FOLLOW:
 			super.onSuccess(postType, baseResponseModel);
 			GeneralModel registerModel=(GeneralModel)baseResponseModel;
 			if(registerModel.getRegisterEntity()!=null){
@@ -234,7 +234,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	public void onFailure(int postType, BaseResponseModel baseResponseModel) {
 		super.onFailure(postType, baseResponseModel);
 		switch(postType){
-		case 65560:
+		case Constans.TYPE_REQUEST_GET_FOLLOW_LIST:
 			homeAttentionFragment.setEnterpriseList(new ArrayList<>());
 			break;
 		}

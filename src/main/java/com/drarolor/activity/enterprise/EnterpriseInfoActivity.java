@@ -87,7 +87,7 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
 		}
 		commandBuilder.setIPAddre(Constans.imei);
 		commandBuilder.setEntId(EntID);
-		request(65539, commandBuilder.getParams(), EnterpriseInfoModel.class, true);
+		request(Constans.TYPE_REQUEST_GET_ENTERPRISEINFO_BY_CODE, commandBuilder.getParams(), EnterpriseInfoModel.class, true);
 	}
 
 	public void setData() {
@@ -153,7 +153,7 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onSuccess(int postType, BaseResponseModel baseResponseModel) {
 		switch (postType) {
-		case 65539:
+		case Constans.TYPE_REQUEST_GET_ENTERPRISEINFO_BY_CODE:
 			super.onSuccess(postType, baseResponseModel);
 			EnterpriseInfoModel enterpriseInfoModel = (EnterpriseInfoModel) baseResponseModel;
 			System.out.println("状态:" + enterpriseInfoModel.getStatus());
@@ -164,7 +164,7 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
 				setErrorHintMsg(enterpriseInfoModel.getErrorMessage());
 			}
 			break;
-		case 65572:
+		case Constans.TYPE_REQUEST_GET_MODIFY_INFO:
 			dismissWait();
 			ModifyModel modifyModel=(ModifyModel)baseResponseModel;
 			System.out.println("状态:" + modifyModel.getStatus());

@@ -35,13 +35,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Enterprise overview screen. Data arrives in a fixed chain: the tab configuration (65540) loads
- * first, and only its success starts the detail request (65539). That way structMap is complete
- * before setValue adds counts into the grid.
+ * Enterprise overview screen. Data arrives in a fixed chain: the tab configuration (GetSysInfoList)
+ * loads first, and only its success starts the detail request (GetInfo). That way structMap is
+ * complete before setValue adds counts into the grid.
  */
 public class EnterpriseIntroActivity extends BaseActivity implements View.OnClickListener {
 	/**
-	 * Holds the last successful 65539 response and is cleared in onDestroy.
+	 * Holds the last successful GetInfo response and is cleared in onDestroy.
 	 */
 	public static EnterpriseInfoModel enterpriseInfoModel;
 	ImageView iv_back;
@@ -177,8 +177,8 @@ public class EnterpriseIntroActivity extends BaseActivity implements View.OnClic
 		commandBuilder.setEntId(EntID);
 		// Only the tab configuration is requested here; the detail request follows from its
 		// success handler.
-		request(65540, "", SysInfoListModel.class, true);
-		request(65554, commandBuilder.getParams(), DateModel.class, false);
+		request(Constans.TYPE_REQUEST_GET_SYS_INFO_LIST, "", SysInfoListModel.class, true);
+		request(Constans.TYPE_REQUEST_GET_DATE_TIME_NOW, commandBuilder.getParams(), DateModel.class, false);
 		super.initData();
 	}
 
@@ -192,7 +192,7 @@ public class EnterpriseIntroActivity extends BaseActivity implements View.OnClic
 		}
 		commandBuilder.setIPAddre(Constans.imei);
 		commandBuilder.setEntId(EntID);
-		request(65539, commandBuilder.getParams(), EnterpriseInfoModel.class, true);
+		request(Constans.TYPE_REQUEST_GET_ENTERPRISEINFO_BY_CODE, commandBuilder.getParams(), EnterpriseInfoModel.class, true);
 	}
 
 	boolean NB;
@@ -272,7 +272,7 @@ public class EnterpriseIntroActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onSuccess(int postType, BaseResponseModel baseResponseModel) {
 		switch (postType) {
-		case 65539:
+		case Constans.TYPE_REQUEST_GET_ENTERPRISEINFO_BY_CODE:
 			super.onSuccess(postType, baseResponseModel);
 			EnterpriseInfoModel enterpriseInfoModel = (EnterpriseInfoModel) baseResponseModel;
 			System.out.println("状态:" + enterpriseInfoModel.getStatus());
@@ -285,7 +285,7 @@ public class EnterpriseIntroActivity extends BaseActivity implements View.OnClic
 				setValue();
 			}
 			break;
-		case 65540:
+		case Constans.TYPE_REQUEST_GET_SYS_INFO_LIST:
 			SysInfoListModel sysInfoListModel = (SysInfoListModel) baseResponseModel;
 			System.out.println("状态:" + sysInfoListModel.getSysInfoListEntity().getStatus());
 			if (sysInfoListModel.getSysInfoListEntity() != null
@@ -316,7 +316,7 @@ public class EnterpriseIntroActivity extends BaseActivity implements View.OnClic
 				request(recordid);
 			}
 			break;
-		case 65554:// 获取数据更新时间
+		case Constans.TYPE_REQUEST_GET_DATE_TIME_NOW:// 获取数据更新时间
 			DateModel dateModel = (DateModel) baseResponseModel;
 			if (dateModel.getDateEntity() != null) {
 				// A status other than "0" is shown as an error; an isF of "1" marks the enterprise
@@ -334,7 +334,7 @@ public class EnterpriseIntroActivity extends BaseActivity implements View.OnClic
 				}
 			}
 			break;
-		case 65559:
+		case Constans.TYPE_REQUEST_GET_FOLLOW:
 			super.onSuccess(postType, baseResponseModel);
 			GeneralModel registerModel = (GeneralModel) baseResponseModel;
 			System.out.println("状态:" + registerModel.getRegisterEntity().getStatus());
@@ -399,7 +399,7 @@ public class EnterpriseIntroActivity extends BaseActivity implements View.OnClic
 				commandBuilder.setUserID("");
 			}
 			commandBuilder.setEntId(EntID);
-			request(65559, commandBuilder.getParams(), GeneralModel.class, true);
+			request(Constans.TYPE_REQUEST_GET_FOLLOW, commandBuilder.getParams(), GeneralModel.class, true);
 			break;
 		case R.id.icon_annual_report:
 			intent = new Intent(EnterpriseIntroActivity.this, EnterpriseInfoActivity.class);

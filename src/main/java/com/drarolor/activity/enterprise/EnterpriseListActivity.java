@@ -299,19 +299,19 @@ public class EnterpriseListActivity extends BaseActivity implements View.OnClick
         // Each list type has its own request code; a type outside 1 to 5 leaves postType at -1.
         switch (type) {
             case TYPE_ABNORMOL:
-                postType = 65556;
+                postType = Constans.TYPE_REQUEST_GET_YCML_LIST;
                 break;
             case TYPE_ANNUAL_REPORT:
-                postType = 65555;
+                postType = Constans.TYPE_REQUEST_GET_NB_LIST;
                 break;
             case TYPE_PUNISH:
-                postType = 65557;
+                postType = Constans.TYPE_REQUEST_GET_XZCF_LIST;
                 break;
             case TYPE_CARRIED_OUT:
-                postType = 65558;
+                postType = Constans.TYPE_REQUEST_GET_BZX_LIST;
                 break;
             case TYPE_NAME:
-                postType = 65538;
+                postType = Constans.TYPE_REQUEST_GET_ENTERPRISE_LIST_BY_NAMEKEY;
                 break;
         }
         request(postType, commandBuilder.getParams(), EnterpriseListModel.class, showWait);

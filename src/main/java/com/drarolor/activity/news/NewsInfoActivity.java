@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarolor.Constans;
 import com.drarolor.R;
 import com.drarolor.activity.base.BaseActivity;
 import com.drarolor.command.CommandBuilder;
@@ -116,15 +117,15 @@ public class NewsInfoActivity extends BaseActivity {
 
         CommandBuilder commandBuilder = new CommandBuilder();
         commandBuilder.setRecordID(Recordid);
-        request(65553, commandBuilder.getParams(), NewsInfoModel.class, true);
-        request(65552, commandBuilder.getParams(), NewsImageListModel.class, false);
+        request(Constans.TYPE_REQUEST_GET_NEWS_INFO, commandBuilder.getParams(), NewsInfoModel.class, true);
+        request(Constans.TYPE_REQUEST_GET_NEWS_INFO_IMG, commandBuilder.getParams(), NewsImageListModel.class, false);
         super.initData();
     }
 
     @Override
     public void onSuccess(int postType, BaseResponseModel baseResponseModel) {
         switch (postType) {
-            case 65553:// 获取新闻详细信息
+            case Constans.TYPE_REQUEST_GET_NEWS_INFO:// 获取新闻详细信息
                 NewsInfoModel newsInfoModel = (NewsInfoModel) baseResponseModel;
                 // Status "0" means success. Any other status shows the server's error message.
                 if (newsInfoModel.getNewsInfoEntity() != null && !"0".equals(newsInfoModel.getNewsInfoEntity().getStatus())) {
@@ -134,7 +135,7 @@ public class NewsInfoActivity extends BaseActivity {
                     setContentValue(newsInfoModel.getNewsInfoEntity().getNewsContentEntity());
                 }
                 break;
-            case 65552:// 获取新闻图片
+            case Constans.TYPE_REQUEST_GET_NEWS_INFO_IMG:// 获取新闻图片
                 List<NewsImageEntity> images = ((NewsImageListModel) baseResponseModel).getNewsImageListEntity().getNewsImageEntities();
                 for (int i = 0; i < images.size(); i++) {
                     ll_images.addView(createImageView(images.get(i).getNewsImages(), i));

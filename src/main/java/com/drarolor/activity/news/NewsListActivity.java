@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.drarolor.Constans;
 import com.drarolor.R;
 import com.drarolor.activity.base.BaseActivity;
 import com.drarolor.adapter.news.NewsAdapter;
@@ -51,10 +52,9 @@ public class NewsListActivity extends BaseActivity {
         newsAdapter = new NewsAdapter(NewsListActivity.this);
         lv_news.setAdapter(newsAdapter);
 
-        // With no entity passed in, the list is fetched with request 65541 and filled in
-        // onSuccess.
+        // With no entity passed in, the list is fetched with GetNewsList and filled in onSuccess.
         if (newsListEntity == null) {
-            request(65541, "", NewsListModel.class, true);
+            request(Constans.TYPE_REQUEST_GET_NEWS_LIST, "", NewsListModel.class, true);
         } else {
             newsAdapter.setData(newsListEntity.getNewsEntities(), false);
         }
@@ -77,7 +77,7 @@ public class NewsListActivity extends BaseActivity {
     public void onSuccess(int postType, BaseResponseModel baseResponseModel) {
         super.onSuccess(postType, baseResponseModel);
         switch (postType) {
-            case 65541:// 获取新闻列表信息
+            case Constans.TYPE_REQUEST_GET_NEWS_LIST:// 获取新闻列表信息
                 NewsListModel newsListModel = (NewsListModel) baseResponseModel;
                 // A non-"0" status shows the server message. Otherwise the adapter's data is
                 // replaced with the new list.

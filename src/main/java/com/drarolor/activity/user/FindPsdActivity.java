@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.drarolor.Constans;
 import com.drarolor.R;
 import com.drarolor.activity.base.BaseActivity;
 import com.drarolor.command.CommandBuilder;
@@ -68,7 +69,7 @@ public class FindPsdActivity extends BaseActivity implements View.OnClickListene
 			CommandBuilder commandBuilder = new CommandBuilder();
 			commandBuilder.setTel(tel);
 			commandBuilder.setIsRegister("0");
-			request(65545,
+			request(Constans.TYPE_REQUEST_GET_VERIFICATIONTEL_TEL,
 					commandBuilder.getParams(), VerificationTelModel.class,
 					true);
 			break;
@@ -82,7 +83,7 @@ public class FindPsdActivity extends BaseActivity implements View.OnClickListene
 			CommandBuilder commandBuilder2 = new CommandBuilder();
 			commandBuilder2.setTel(tel);
 			commandBuilder2.setCode(checkcode);
-			request(65570, commandBuilder2.getParams(),
+			request(Constans.TYPE_REQUEST_GET_GETBACKPWD, commandBuilder2.getParams(),
 					VerificationTelModel.class, true);
 			break;
 		default:
@@ -94,12 +95,12 @@ public class FindPsdActivity extends BaseActivity implements View.OnClickListene
 	public void onSuccess(int postType, BaseResponseModel baseResponseModel) {
 		super.onSuccess(postType, baseResponseModel);
 		switch (postType) {
-		case 65545:
+		case Constans.TYPE_REQUEST_GET_VERIFICATIONTEL_TEL:
 			verificationTelModel = (VerificationTelModel) baseResponseModel;
 			System.out.println("状态:"
 					+ verificationTelModel.getVerificationTelEntity()
 							.getStatus());
-			// On this screen status "0" means the phone check failed. For request 65570 below, "0"
+			// On this screen status "0" means the phone check failed. For GetUpdatePwdBtn below, "0"
 			// means the code was accepted.
 			if (verificationTelModel.getVerificationTelEntity() != null
 					&& "0".equals(verificationTelModel
@@ -113,7 +114,7 @@ public class FindPsdActivity extends BaseActivity implements View.OnClickListene
 				setErrorHintMsg("手机号验证通过");
 			}
 			break;
-		case 65570:
+		case Constans.TYPE_REQUEST_GET_GETBACKPWD:
 			verificationTelModel=(VerificationTelModel)baseResponseModel;
 			System.out.println("状态:"+verificationTelModel.getVerificationTelEntity().getStatus());
 			if (verificationTelModel.getVerificationTelEntity() != null

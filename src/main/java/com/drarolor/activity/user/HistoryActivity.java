@@ -96,7 +96,7 @@ public class HistoryActivity extends BaseActivity {
         CommandBuilder commandBuilder = new CommandBuilder();
         commandBuilder.setIPAddre(Constans.imei);
         // The request is keyed by Constans.imei alone.
-        request(65569, commandBuilder.getParams(), EnterpriseListModel.class, showWait);
+        request(Constans.TYPE_REQUEST_GET_INFOLOGLIST, commandBuilder.getParams(), EnterpriseListModel.class, showWait);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class HistoryActivity extends BaseActivity {
     public void onSuccess(int postType, BaseResponseModel baseResponseModel) {
         super.onSuccess(postType, baseResponseModel);
         switch (postType) {
-            case 65569:
+            case Constans.TYPE_REQUEST_GET_INFOLOGLIST:
                 // The refresh header is stopped on every result, and also in onFailure, so it
                 // never stays spinning.
                 lv_ents.onRefreshComplete();

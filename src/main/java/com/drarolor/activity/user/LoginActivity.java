@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity {
                 CommandBuilder commandBuilder = new CommandBuilder();
                 commandBuilder.setUser(tel);
                 commandBuilder.setPwd(psd);
-                request(65543, commandBuilder.getParams(), LoginModel.class, true);
+                request(Constans.TYPE_REQUEST_GET_LOGIN, commandBuilder.getParams(), LoginModel.class, true);
                 break;
             case R.id.btn_register:
                 Intent intent = new Intent(this, RegistActivity.class);
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity {
     public void onSuccess(int postType, BaseResponseModel baseResponseModel) {
         super.onSuccess(postType, baseResponseModel);
         switch (postType) {
-            case 65543:
+            case Constans.TYPE_REQUEST_GET_LOGIN:
                 LoginModel loginModel = (LoginModel) baseResponseModel;
                 // A non-"0" status shows the server's error message.
                 if (loginModel.getLoginEntity() != null && !"0".equals(loginModel.getLoginEntity().getStatus())) {

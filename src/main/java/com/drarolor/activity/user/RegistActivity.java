@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.drarolor.Constans;
 import com.drarolor.R;
 import com.drarolor.activity.base.BaseActivity;
 import com.drarolor.command.CommandBuilder;
@@ -56,7 +57,7 @@ public class RegistActivity extends BaseActivity{
                     commandBuilder.setName(name);
                     commandBuilder.setPwd(pwd);
                     commandBuilder.setCode(checkcode);
-                    request(65542,commandBuilder.getParams(), GeneralModel.class,true);
+                    request(Constans.TYPE_REQUEST_GET_REGISTER,commandBuilder.getParams(), GeneralModel.class,true);
                 }else {
                     setErrorHintMsg(resultPsdName);
                 }
@@ -68,7 +69,7 @@ public class RegistActivity extends BaseActivity{
                     CommandBuilder commandBuilder=new CommandBuilder();
                     commandBuilder.setTel(tel);
                     commandBuilder.setIsRegister("1");
-                    request(65545,commandBuilder.getParams(), VerificationTelModel.class,true);
+                    request(Constans.TYPE_REQUEST_GET_VERIFICATIONTEL_TEL,commandBuilder.getParams(), VerificationTelModel.class,true);
                 }
                 break;
             case R.id.ll_login:
@@ -96,7 +97,7 @@ public class RegistActivity extends BaseActivity{
     public void onSuccess(int postType, BaseResponseModel baseResponseModel) {
         super.onSuccess(postType, baseResponseModel);
         switch (postType){
-            case 65542:
+            case Constans.TYPE_REQUEST_GET_REGISTER:
                 GeneralModel registerModel=(GeneralModel)baseResponseModel;
                 if(registerModel.getRegisterEntity()!=null) {
                     System.out.println("状态:"+registerModel.getRegisterEntity().getStatus());
@@ -106,7 +107,7 @@ public class RegistActivity extends BaseActivity{
                     }
                 }
                 break;
-            case 65545:
+            case Constans.TYPE_REQUEST_GET_VERIFICATIONTEL_TEL:
 
                 VerificationTelModel verificationTelModel=(VerificationTelModel)baseResponseModel;
                 if(verificationTelModel.getVerificationTelEntity()!=null){

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.drarolor.Constans;
 import com.drarolor.R;
 import com.drarolor.activity.base.BaseActivity;
 import com.drarolor.command.CommandBuilder;
@@ -49,7 +50,7 @@ public class ResetPsdActivity extends BaseActivity{
                     CommandBuilder commandBuilder=new CommandBuilder();
                     commandBuilder.setTel(tel);
                     commandBuilder.setPwd(psd);
-                    request(65544,commandBuilder.getParams(), GeneralModel.class,true);
+                    request(Constans.TYPE_REQUEST_GET_UPDATE_PWD,commandBuilder.getParams(), GeneralModel.class,true);
                 }
                 break;
         }
@@ -60,7 +61,7 @@ public class ResetPsdActivity extends BaseActivity{
     public void onSuccess(int postType, BaseResponseModel baseResponseModel) {
         super.onSuccess(postType, baseResponseModel);
         switch (postType){
-            case 65544:
+            case Constans.TYPE_REQUEST_GET_UPDATE_PWD:
                 GeneralModel registerModel=(GeneralModel)baseResponseModel;
                 if(registerModel.getRegisterEntity()!=null) {
                     System.out.println("状态:"+registerModel.getRegisterEntity().getStatus());

@@ -42,7 +42,7 @@ public class SuggestionActivity extends BaseActivity {
 						commandBuilder.setContact(phone);
 						commandBuilder.setContent(content);
 						commandBuilder.setIPAddre(Constans.imei);
-						request(65561, commandBuilder.getParams(), GeneralModel.class, true);
+						request(Constans.TYPE_REQUEST_GET_SUGGESTION, commandBuilder.getParams(), GeneralModel.class, true);
 					}else {
 						setErrorHintMsg("内容不能为空");
 					}
@@ -73,7 +73,7 @@ public class SuggestionActivity extends BaseActivity {
     public void onSuccess(int postType, BaseResponseModel baseResponseModel) {
         super.onSuccess(postType, baseResponseModel);
         switch (postType){
-            case 65561:
+            case Constans.TYPE_REQUEST_GET_SUGGESTION:
                 GeneralModel registerModel=(GeneralModel)baseResponseModel;
                 if(registerModel.getRegisterEntity()!=null) {
                     System.out.println("状态:"+registerModel.getRegisterEntity().getStatus());

@@ -254,7 +254,7 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
         commandBuilder.setIPAddre(Constans.imei);
         commandBuilder.setEntId(EntId);
         // The response is parsed as EnterpriseInfoModel.
-        baseActivity.request(65572, commandBuilder.getParams(), EnterpriseInfoModel.class, true);
+        baseActivity.request(Constans.TYPE_REQUEST_GET_MODIFY_INFO, commandBuilder.getParams(), EnterpriseInfoModel.class, true);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.drarolor.Constans;
 import com.drarolor.model.BaseResponseModel;
 
 public class HttpUtils {
@@ -81,7 +82,7 @@ public class HttpUtils {
         
 		switch (postType) {
         // token request
-        case 65537:
+        case Constans.TYPE_REQUEST_GETTOKEN:
             url = "http://wap.example/getToken.do";
             break;
 
@@ -101,95 +102,95 @@ public class HttpUtils {
 
         switch (postType) {
         // LOGIN_MODULE
-        case 65542:              // 获取单位注册信息
+        case Constans.TYPE_REQUEST_GET_REGISTER: // 获取单位注册信息
             method = "GetRegister";
             break;
 
-        case 65543:              // 登录
+        case Constans.TYPE_REQUEST_GET_LOGIN: // 登录
             method = "GetLogin";
             break;
 
-        case 65544:              // 重置密码
+        case Constans.TYPE_REQUEST_GET_UPDATE_PWD: // 重置密码
             method = "GetUpdatePwd";
             break;
 
-        case 65545:              // 手机验证码设置
+        case Constans.TYPE_REQUEST_GET_VERIFICATIONTEL_TEL: // 手机验证码设置
             method = "GetVerificationTel";
             break;
 
-        case 65572:              // 工商备案信息变更
+        case Constans.TYPE_REQUEST_GET_MODIFY_INFO: // 工商备案信息变更
             method = "GetModifyInfo";
             break;
         
         // SEARCH
-        case 65539:
+        case Constans.TYPE_REQUEST_GET_ENTERPRISEINFO_BY_CODE:
             method = "GetInfo";
             break;
             
-        case 65538:
+        case Constans.TYPE_REQUEST_GET_ENTERPRISE_LIST_BY_NAMEKEY:
             method = "GetList";
             break;
         
         // MINE MODULE
-        case 65570:              // 企业用户修改密码
+        case Constans.TYPE_REQUEST_GET_GETBACKPWD: // 企业用户修改密码
             method = "GetUpdatePwdBtn";
             break;
             
-        case 65569:              // 舆情登记信息查询
+        case Constans.TYPE_REQUEST_GET_INFOLOGLIST: // 舆情登记信息查询
             method = "GetInfoLogList";
             break;
             
-        case 65560:              // 关注企业列表查询
+        case Constans.TYPE_REQUEST_GET_FOLLOW_LIST: // 关注企业列表查询
             method = "GetFollowList";
             break;
             
-        case 65559:              // 关注企业
+        case Constans.TYPE_REQUEST_GET_FOLLOW: // 关注企业
             method = "GetFollow";
             break;
             
-        case 65558:              // 已注销单位查询
+        case Constans.TYPE_REQUEST_GET_BZX_LIST: // 已注销单位查询
             method = "GetBzxList";
             break;
             
-        case 65557:              // 已被行政处罚单位查询
+        case Constans.TYPE_REQUEST_GET_XZCF_LIST: // 已被行政处罚单位查询
             method = "GetXzcfList";
             break;
             
-        case 65556:              // 异常名录查询
+        case Constans.TYPE_REQUEST_GET_YCML_LIST: // 异常名录查询
             method = "GetYcmlList";
             break;
             
-        case 65555:              // 年报查询
+        case Constans.TYPE_REQUEST_GET_NB_LIST: // 年报查询
             method = "GetNBList";
             break;
             
         // HOME
-        case 65540:
+        case Constans.TYPE_REQUEST_GET_SYS_INFO_LIST:
             method = "GetSysInfoList";
             break;
 
-        case 65541:
+        case Constans.TYPE_REQUEST_GET_NEWS_LIST:
             method = "GetNewsList";
             break;
 
-        case 65552:
+        case Constans.TYPE_REQUEST_GET_NEWS_INFO_IMG:
             method = "GetNewsInfoImg";
             break;
 
-        case 65553:
+        case Constans.TYPE_REQUEST_GET_NEWS_INFO:
             method = "GetNewsInfo";
             break;
         
-        case 65554:
+        case Constans.TYPE_REQUEST_GET_DATE_TIME_NOW:
             method = "GetDateTimeNow";
             break;
         
         // 微信
-        case 65561:
+        case Constans.TYPE_REQUEST_GET_SUGGESTION:
             method = "WriteWXFeedback";
             break;
 
-        case 65568:
+        case Constans.TYPE_REQUEST_GET_HOTTEXTVIEW:
             method = "GetWXkeyWord";
             break;
 

@@ -60,11 +60,11 @@ public class ServiceTemplate {
 			responseContent = responseContent.replaceAll("&lt;", "<").replaceAll("&gt;", ">");
 		}
 		Log.i(TAG, "responseContent="+responseContent);
-		if(postType == 65537){
+		if(postType == Constans.TYPE_REQUEST_GETTOKEN){
 			return parseToken(responseContent, clazz);
-		}else if(postType == 65539){
+		}else if(postType == Constans.TYPE_REQUEST_GET_ENTERPRISEINFO_BY_CODE){
 			return (T) parseInfo(responseContent);
-		}else if(postType == 65572){
+		}else if(postType == Constans.TYPE_REQUEST_GET_MODIFY_INFO){
 			return (T) parseModifyInfo(responseContent);
 			
 		}else{
