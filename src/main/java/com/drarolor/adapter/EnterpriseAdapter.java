@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.drarolor.Constans;
 import com.drarolor.R;
 import com.drarolor.activity.base.BaseFragmentActivity;
+import com.drarolor.activity.enterprise.EnterpriseListActivity;
 import com.drarolor.command.CommandBuilder;
 import com.drarolor.model.GeneralModel;
 import com.drarolor.model.entity.enterprise.EnterpriseEntity;
@@ -123,19 +124,19 @@ public class EnterpriseAdapter extends BaseAdapter{
     public String getIntro(EnterpriseEntity enterpriseEntity){
         String intro="";
         switch (type){
-            case 1:
+            case EnterpriseListActivity.TYPE_ABNORMAL:
                 intro="异常名录:"+enterpriseEntity.getYcml();
                 break;
-            case 2:
+            case EnterpriseListActivity.TYPE_ANNUAL_REPORT:
                 intro="最新年报:"+enterpriseEntity.getANCHEYEAR();
                 break;
-            case 3:
+            case EnterpriseListActivity.TYPE_PUNISH:
                 intro="行政处罚:"+enterpriseEntity.getXzcf();
                 break;
-            case 4:
+            case EnterpriseListActivity.TYPE_CARRIED_OUT:
                 intro="案件信息:"+enterpriseEntity.getBzx();
                 break;
-            case 5:
+            case EnterpriseListActivity.TYPE_NAME:
                 intro="企业类型:" + enterpriseEntity.getEntType();
                 break;
             default:

@@ -17,6 +17,7 @@ import com.drarolor.Constans;
 import com.drarolor.R;
 import com.drarolor.activity.base.MainActivity;
 import com.drarolor.activity.enterprise.EnterpriseIntroActivity;
+import com.drarolor.activity.enterprise.EnterpriseListActivity;
 import com.drarolor.adapter.EnterpriseAdapter;
 import com.drarolor.command.CommandBuilder;
 import com.drarolor.model.EnterpriseListModel;
@@ -79,7 +80,7 @@ public class HomeAttentionFragment extends Fragment {
     EnterpriseAdapter enterpriseAdapter;
     PullToRefreshListView lv_ents;
     private void initData() {
-        enterpriseAdapter = new EnterpriseAdapter(getActivity(), 5, (MainActivity) getActivity());
+        enterpriseAdapter = new EnterpriseAdapter(getActivity(), EnterpriseListActivity.TYPE_NAME, (MainActivity) getActivity());
         enterpriseAdapter.showAttention(true);
         lv_ents.setAdapter(enterpriseAdapter);
         lv_ents.setShowIndicator(false);

@@ -291,7 +291,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // Two Chinese characters (6 bytes) pass, one (3 bytes) fails, and four ASCII
                 // letters (4 bytes) also pass.
                 if (!TextUtils.isEmpty(name) && name.getBytes().length >= 4) {
-                    search(5, name, null);
+                    search(EnterpriseListActivity.TYPE_NAME, name, null);
                     // Only new terms are stored, so the autocomplete list holds no duplicates.
                     if (!dbManager.valueExist(name)) {
                         dbManager.addAutoValue(name);
@@ -308,28 +308,28 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 ((MainActivity) getActivity()).request(Constans.TYPE_REQUEST_GET_HOTTEXTVIEW, "", HotModel.class, true);
                 break;
             case R.id.tv_hot_one:
-                search(5, tv_hot_one.getText().toString(), null);
+                search(EnterpriseListActivity.TYPE_NAME, tv_hot_one.getText().toString(), null);
                 break;
             case R.id.tv_hot_two:
-                search(5, tv_hot_two.getText().toString(), null);
+                search(EnterpriseListActivity.TYPE_NAME, tv_hot_two.getText().toString(), null);
                 break;
             case R.id.tv_hot_three:
-                search(5, tv_hot_three.getText().toString(), null);
+                search(EnterpriseListActivity.TYPE_NAME, tv_hot_three.getText().toString(), null);
                 break;
             case R.id.tv_hot_four:
-                search(5, tv_hot_four.getText().toString(), null);
+                search(EnterpriseListActivity.TYPE_NAME, tv_hot_four.getText().toString(), null);
                 break;
             case R.id.ll_annual_report:
-                search(2, null, "年度报表");
+                search(EnterpriseListActivity.TYPE_ANNUAL_REPORT, null, "年度报表");
                 break;
             case R.id.ll_abnormal:
-                search(1, null, "异常名录");
+                search(EnterpriseListActivity.TYPE_ABNORMAL, null, "异常名录");
                 break;
             case R.id.ll_punish:
-                search(3, null, "行政处罚");
+                search(EnterpriseListActivity.TYPE_PUNISH, null, "行政处罚");
                 break;
             case R.id.ll_carried_out:
-                search(4, null, "被执行人");
+                search(EnterpriseListActivity.TYPE_CARRIED_OUT, null, "被执行人");
                 break;
             case R.id.tv_aboutus:
                 // intent was declared in the tv_suggestion case. All cases of a switch share one

@@ -38,7 +38,7 @@ public class EnterpriseListActivity extends BaseActivity implements View.OnClick
     public static final String Extra_Type = "Type";
     public static final String Extra_EntName = "EntName";
     public static final String Extra_HeadName = "headname";
-    public static final int TYPE_ABNORMOL = 1;
+    public static final int TYPE_ABNORMAL = 1;
     public static final int TYPE_ANNUAL_REPORT = 2;
     public static final int TYPE_PUNISH = 3;
     public static final int TYPE_CARRIED_OUT = 4;
@@ -49,7 +49,7 @@ public class EnterpriseListActivity extends BaseActivity implements View.OnClick
     EnterpriseAdapter enterpriseAdapter;
     AutoCompleteTextView et_entName;
     private String entName;
-    private int type = 5;
+    private int type = TYPE_NAME;
     private DBManager dbManager;
     private ExpandTabView expandTabView;
     private ArrayList<View> mViewArray = new ArrayList<View>();
@@ -298,7 +298,7 @@ public class EnterpriseListActivity extends BaseActivity implements View.OnClick
         int postType = -1;
         // Each list type has its own request code; a type outside 1 to 5 leaves postType at -1.
         switch (type) {
-            case TYPE_ABNORMOL:
+            case TYPE_ABNORMAL:
                 postType = Constans.TYPE_REQUEST_GET_YCML_LIST;
                 break;
             case TYPE_ANNUAL_REPORT:

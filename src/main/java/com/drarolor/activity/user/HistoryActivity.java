@@ -15,6 +15,7 @@ import com.drarolor.Constans;
 import com.drarolor.R;
 import com.drarolor.activity.base.BaseActivity;
 import com.drarolor.activity.enterprise.EnterpriseIntroActivity;
+import com.drarolor.activity.enterprise.EnterpriseListActivity;
 import com.drarolor.adapter.EnterpriseAdapter;
 import com.drarolor.command.CommandBuilder;
 import com.drarolor.model.BaseResponseModel;
@@ -71,7 +72,7 @@ public class HistoryActivity extends BaseActivity {
 
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                search(5, "华为技术", false);
+                search(EnterpriseListActivity.TYPE_NAME, "华为技术", false);
             }
         });
 
@@ -89,7 +90,7 @@ public class HistoryActivity extends BaseActivity {
 
         // The first load shows the wait indicator. Pull-to-refresh passes false because the list
         // already shows its own refreshing header.
-        search(5, "华为技术", true);
+        search(EnterpriseListActivity.TYPE_NAME, "华为技术", true);
     }
 
     public void search(int type, String entName, boolean showWait) {
