@@ -256,7 +256,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // included, does nothing.
                 if (position < newsAdapter.getCount()) {
                     Intent intent = new Intent(getActivity(), NewsInfoActivity.class);
-                    intent.putExtra("Recordid", ((NewsAdapter) newsAdapter).getItem(position).getRecordid());
+                    intent.putExtra("Recordid", newsAdapter.getItem(position).getRecordid());
                     startActivity(intent);
                 }
             }

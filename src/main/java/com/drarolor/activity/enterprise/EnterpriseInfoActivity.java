@@ -182,7 +182,7 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
 		switch (v.getId()) {
 		case R.id.tv_expand:
 			if (enterpriseInfoModel == null) break;// 报告尚未返回
-			expandAll = !expandAll ? true : false;
+			expandAll = !expandAll;
 			expandAllTag();
 			break;
 		case R.id.iv_bottom_to_top:

@@ -34,8 +34,7 @@ public class AutoCompleteTextViewAdapter extends SimpleCursorAdapter {
     public CharSequence convertToString(Cursor cursor) {
         // Reads the column named by the from argument, which the query's cursor must contain.
         final int columnIndex = cursor.getColumnIndex(value);
-        final String str = cursor.getString(columnIndex);
-        return str;
+        return cursor.getString(columnIndex);
     }
 
     public DBManager getDbManager() {

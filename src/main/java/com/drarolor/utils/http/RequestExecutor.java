@@ -12,6 +12,6 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * T is the result type and E the request parameter. The shown implementations shut the client
  * down, so pass a new client for each call.
  */
-public abstract interface RequestExecutor<T, E> {
+public interface RequestExecutor<T, E> {
     T execute(DefaultHttpClient httpclient, String uri, E param) throws ClientProtocolException, IOException, ServiceException, URISyntaxException;
 }

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.drarolor.utils.request.ServiceException;
 
 import java.io.IOException;
-import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 
@@ -32,8 +31,7 @@ public class SimpleGetRequestExecutor
     Log.i(TAG, "get_uri="+uri);
     URL url = new URL(uri);
     // CommandBuilder has already percent-encoded each value, so the query is taken as it is.
-    URI _uri = url.toURI();
-    HttpGet httpGet = new HttpGet(_uri);
+    HttpGet httpGet = new HttpGet(url.toURI());
 
     // 设置连接超时和 Socket 超时，以毫秒为单位
     int timeoutConnection = 120 * 1000;
@@ -45,7 +43,7 @@ public class SimpleGetRequestExecutor
     String responseContent;
     try {
       HttpResponse response = httpclient.execute(httpGet);
-      responseContent = (String)Utf8ResponseHandler.INSTANCE.handleResponse(response);
+      responseContent = Utf8ResponseHandler.INSTANCE.handleResponse(response);
     } finally {
       // Runs once the body has been read or the request has failed. Once it runs, this client
       // cannot send another request.

@@ -39,7 +39,7 @@ public class SimplePostRequestExecutor
     String responseContent;
     try {
       HttpResponse response = httpclient.execute(httpPost);
-      responseContent = (String)Utf8ResponseHandler.INSTANCE.handleResponse(response);
+      responseContent = Utf8ResponseHandler.INSTANCE.handleResponse(response);
     } finally {
       // Runs once the body has been read or the request has failed. Once it runs, this client
       // cannot send another request.

@@ -189,7 +189,7 @@ public class ServiceTemplate {
 		}
 
 		try {
-			return (T) executor.execute(getHttpclient(), uri, data);
+			return executor.execute(getHttpclient(), uri, data);
 
 		} catch (ServiceException e) {
 			throw e;
@@ -336,7 +336,7 @@ public class ServiceTemplate {
             while (iter.hasNext()) {
                 EnterpriseNodeEntity enterpriseNodeEntity;
 
-                Element element = (Element) iter.next();
+                Element element = iter.next();
                 enterpriseNodeEntity = parseEnterpriseNodeEntity(element);
 
                 if (enterpriseNodeEntity != null) {
@@ -368,9 +368,7 @@ public class ServiceTemplate {
             Attribute attribute = node.attribute("Should_Login");
 
             if (attribute != null) {
-                boolean should_login = false;     
-                should_login = "1".equals(attribute.getValue());                
-                enterprisenodeEntity.setShould_login(should_login);
+                enterprisenodeEntity.setShould_login("1".equals(attribute.getValue()));
             }
 
             enterprisenodeEntity.setCount(node.elements().size());
@@ -380,7 +378,7 @@ public class ServiceTemplate {
             while (iter.hasNext()) {
                 ItemEntity itemEntity;
 
-                Element element = (Element) iter.next();
+                Element element = iter.next();
                 itemEntity = parseItemEntity(element);
 
                 if (itemEntity != null) {
@@ -411,7 +409,7 @@ public class ServiceTemplate {
             while (iter.hasNext()) {
                 NodeEntity nodeEntity;
 
-                Element element = (Element) iter.next();
+                Element element = iter.next();
                 itemEntity.setNodeEntities(nodeEntities);
 
                 nodeEntity = new NodeEntity();
