@@ -111,13 +111,13 @@ public class EnterpriseTest {
 
     @Test
     public void statusIconsTellStatusesApart() {
-        assertEquals(R.drawable.status_opened, EnterpriseAdapter.getEntStatuRes("开业"));
-        assertEquals(R.drawable.status_opened, EnterpriseAdapter.getEntStatuRes("登记成立"));
-        assertEquals(R.drawable.status_logout, EnterpriseAdapter.getEntStatuRes("注销"));
-        assertEquals(R.drawable.status_revoke, EnterpriseAdapter.getEntStatuRes("被吊销"));
-        assertEquals(R.drawable.status_proposed, EnterpriseAdapter.getEntStatuRes("拟吊销"));
-        assertEquals(R.drawable.status_others, EnterpriseAdapter.getEntStatuRes("迁出"));
-        assertEquals(R.drawable.status_others, EnterpriseAdapter.getEntStatuRes(null));
+        assertEquals(R.drawable.status_opened, EnterpriseAdapter.getEntStatusRes("开业"));
+        assertEquals(R.drawable.status_opened, EnterpriseAdapter.getEntStatusRes("登记成立"));
+        assertEquals(R.drawable.status_logout, EnterpriseAdapter.getEntStatusRes("注销"));
+        assertEquals(R.drawable.status_revoke, EnterpriseAdapter.getEntStatusRes("被吊销"));
+        assertEquals(R.drawable.status_proposed, EnterpriseAdapter.getEntStatusRes("拟吊销"));
+        assertEquals(R.drawable.status_others, EnterpriseAdapter.getEntStatusRes("迁出"));
+        assertEquals(R.drawable.status_others, EnterpriseAdapter.getEntStatusRes(null));
     }
 
     static View node(ExpandableListView groups, int group, int child) {

@@ -75,35 +75,35 @@ public class EnterpriseAdapter extends BaseAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder hodler;
+        ViewHolder holder;
         if(convertView==null){
-            hodler=new ViewHolder();
+            holder=new ViewHolder();
             convertView=inflater.inflate(R.layout.enterprise_item, null);
 
-            hodler.tv_entName=(TextView)convertView.findViewById(R.id.tv_entName);
-            hodler.ent_status=(ImageView)convertView.findViewById(R.id.ent_status);
-            hodler.tv_representative=(TextView)convertView.findViewById(R.id.tv_representative);
-            hodler.tv_type=(TextView)convertView.findViewById(R.id.tv_type);
-            hodler.tv_rigsTime=(TextView)convertView.findViewById(R.id.tv_rigsTime);
-            hodler.tv_entType=(TextView)convertView.findViewById(R.id.tv_entType);
-            hodler.iv_attention=(ImageView)convertView.findViewById(R.id.iv_attention);
-            convertView.setTag(hodler);
+            holder.tv_entName=(TextView)convertView.findViewById(R.id.tv_entName);
+            holder.ent_status=(ImageView)convertView.findViewById(R.id.ent_status);
+            holder.tv_representative=(TextView)convertView.findViewById(R.id.tv_representative);
+            holder.tv_type=(TextView)convertView.findViewById(R.id.tv_type);
+            holder.tv_rigsTime=(TextView)convertView.findViewById(R.id.tv_rigsTime);
+            holder.tv_entType=(TextView)convertView.findViewById(R.id.tv_entType);
+            holder.iv_attention=(ImageView)convertView.findViewById(R.id.iv_attention);
+            convertView.setTag(holder);
         }else{
-            hodler= (ViewHolder)convertView.getTag();
+            holder= (ViewHolder)convertView.getTag();
         }
         final EnterpriseEntity  enterpriseEntity=enterpriseEntities.get(position);
-        hodler.tv_entName.setText(getNameBuilder(enterpriseEntity.getEntName()));
-        hodler.ent_status.setImageResource(getEntStatuRes(enterpriseEntity.getEntStatus()));
+        holder.tv_entName.setText(getNameBuilder(enterpriseEntity.getEntName()));
+        holder.ent_status.setImageResource(getEntStatusRes(enterpriseEntity.getEntStatus()));
         if(enterpriseEntity.getEntRepresentative()!=null){
-            hodler.tv_representative.setText(("法人:"+enterpriseEntity.getEntRepresentative()).trim());
+            holder.tv_representative.setText(("法人:"+enterpriseEntity.getEntRepresentative()).trim());
         }else{
-            hodler.tv_representative.setText("法人:——");
+            holder.tv_representative.setText("法人:——");
         }
-        hodler.tv_type.setText("类型:" + enterpriseEntity.getIndname());
-        hodler.tv_rigsTime.setText("注册时间:"+enterpriseEntity.getEstDate());
-        hodler.tv_entType.setText(getIntro(enterpriseEntity));
-        hodler.iv_attention.setVisibility(showAttention?View.VISIBLE:View.GONE);
-        hodler.iv_attention.setOnClickListener(new View.OnClickListener() {
+        holder.tv_type.setText("类型:" + enterpriseEntity.getIndname());
+        holder.tv_rigsTime.setText("注册时间:"+enterpriseEntity.getEstDate());
+        holder.tv_entType.setText(getIntro(enterpriseEntity));
+        holder.iv_attention.setVisibility(showAttention?View.VISIBLE:View.GONE);
+        holder.iv_attention.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CommandBuilder commandBuilder=new CommandBuilder();
@@ -146,7 +146,7 @@ public class EnterpriseAdapter extends BaseAdapter{
         return intro;
     }
 
-    public static int getEntStatuRes(String entStatus){
+    public static int getEntStatusRes(String entStatus){
         int resId=R.drawable.status_others;
         if(entStatus!=null){
             if(entStatus.contains("开业")){

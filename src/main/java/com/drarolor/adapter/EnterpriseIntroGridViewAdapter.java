@@ -52,22 +52,22 @@ public class EnterpriseIntroGridViewAdapter extends BaseAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-    	ViewHolder hodler;
+    	ViewHolder holder;
         if(convertView == null){
-    		hodler = new ViewHolder();
+    		holder = new ViewHolder();
         	convertView = inflater.inflate(R.layout.gridview_item, null);
-        	hodler.rl_layout = (RelativeLayout)convertView.findViewById(R.id.rl_layout);
-        	hodler.iv_firm = (ImageView)convertView.findViewById(R.id.iv_firm);
-        	hodler.tv_firm = (TextView)convertView.findViewById(R.id.tv_firm);
-        	hodler.tv_count = (TextView)convertView.findViewById(R.id.tv_count);
-        	convertView.setTag(hodler);
+        	holder.rl_layout = (RelativeLayout)convertView.findViewById(R.id.rl_layout);
+        	holder.iv_firm = (ImageView)convertView.findViewById(R.id.iv_firm);
+        	holder.tv_firm = (TextView)convertView.findViewById(R.id.tv_firm);
+        	holder.tv_count = (TextView)convertView.findViewById(R.id.tv_count);
+        	convertView.setTag(holder);
         } else {
-        	hodler = (ViewHolder)convertView.getTag();
+        	holder = (ViewHolder)convertView.getTag();
         }
         GridItemEntity gridItemEntity=gridItemEntities.get(position);
-        hodler.iv_firm.setBackgroundResource(gridItemEntity.isAble()?gridItemEntity.getUsableIconRes():gridItemEntity.getUnusableIconRes());
-        hodler.tv_firm.setText(gridItemEntity.getItemName());
-        hodler.tv_count.setText(gridItemEntity.getCount()+"");
+        holder.iv_firm.setBackgroundResource(gridItemEntity.isAble()?gridItemEntity.getUsableIconRes():gridItemEntity.getUnusableIconRes());
+        holder.tv_firm.setText(gridItemEntity.getItemName());
+        holder.tv_count.setText(gridItemEntity.getCount()+"");
         return convertView;
     }
     

@@ -54,7 +54,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // would loop over an empty list.
         View view = inflater.inflate(R.layout.fragment_home, null);
         initView(view);
-        intViewPager(view);
+        initViewPager(view);
         initData();
         return view;
     }
@@ -105,7 +105,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Builds one dot per banner image, with the first dot red. The dots must stay the same length
      * as images, because onPageSelected indexes imageViews by page position.
      */
-    private void intViewPager(View view) {
+    private void initViewPager(View view) {
         vp_verification = (ViewPager) view.findViewById(R.id.vp_verification);
         dotGroup = (LinearLayout) view.findViewById(R.id.viewGroup);
         images = new int[]{
@@ -138,7 +138,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             //加载到布局中
             dotGroup.addView(imageViews[i], params);
         }
-        PagerAdapter pagadapter = new PagerAdapter() {
+        PagerAdapter pagerAdapter = new PagerAdapter() {
 
             @Override
             public boolean isViewFromObject(View view, Object object) {
@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 return im;
             }
         };
-        vp_verification.setAdapter(pagadapter);
+        vp_verification.setAdapter(pagerAdapter);
         //设置ViewPager的侦听事件
         vp_verification.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -122,7 +122,7 @@ public class BaseActivity extends Activity implements HttpBackListener
             showWait();
 		RequestTokenClass requestTokenClass = new RequestTokenClass(postType, params, clazz);
 		
-		requestTokenClass.excute();
+		requestTokenClass.execute();
     }
     
     @Override
@@ -156,7 +156,7 @@ public class BaseActivity extends Activity implements HttpBackListener
 			subHttpUtils = new HttpUtils(this);
 		}
 
-		public void excute()
+		public void execute()
 		{
 			subHttpUtils.requestTask(Constans.TYPE_REQUEST_GETTOKEN, "", TokenModel.class);
 		}

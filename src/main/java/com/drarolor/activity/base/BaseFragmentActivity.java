@@ -87,7 +87,7 @@ public class BaseFragmentActivity extends FragmentActivity implements HttpBackLi
             showWait();
 		RequestTokenClass requestTokenClass = new RequestTokenClass(postType, params, clazz);
 		
-		requestTokenClass.excute();
+		requestTokenClass.execute();
     }
     
     @Override
@@ -121,7 +121,7 @@ public class BaseFragmentActivity extends FragmentActivity implements HttpBackLi
 			subHttpUtils = new HttpUtils(this);
 		}
 
-		public void excute()
+		public void execute()
 		{
 			subHttpUtils.requestTask(Constans.TYPE_REQUEST_GETTOKEN, "", TokenModel.class);
 		}

@@ -63,7 +63,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		initView();
 		initData();
 		
-		registerBoradcastReceiver();
+		registerBroadcastReceiver();
 		
 		Constans.login=null;
 	}
@@ -93,7 +93,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	private String BACK_TO_FIRST="backtofirst";
-	public void registerBoradcastReceiver() {
+	public void registerBroadcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(BACK_TO_FIRST);
 		registerReceiver(mBroadcastReceiver, myIntentFilter);

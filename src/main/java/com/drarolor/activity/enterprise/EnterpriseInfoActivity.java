@@ -28,7 +28,7 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
 	ImageView iv_bottom_to_top;
 	boolean expandAll = false;
 	String expandTag;
-	String recodrid;
+	String recordid;
 	String EntID;
 
 	@Override
@@ -63,23 +63,23 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
 		tv_expand.setOnClickListener(this);
 		iv_bottom_to_top.setOnClickListener(this);
 		
-		recodrid = getIntent().getStringExtra(EnterpriseIntroActivity.EXTRA_RECORDID);
+		recordid = getIntent().getStringExtra(EnterpriseIntroActivity.EXTRA_RECORDID);
 		EntID = getIntent().getStringExtra(EnterpriseIntroActivity.EXTRA_ENTID);
 		setHeader(true, "公共信用报告");
-		expandAdapter = new ExpandAdapter(this,recodrid,EntID,this);
+		expandAdapter = new ExpandAdapter(this,recordid,EntID,this);
 		lv_infos.setGroupIndicator(null);// 去掉系统自带的graoup indicator
 		lv_infos.setAdapter(expandAdapter);
 		if (enterpriseInfoModel != null) {
 			setData();
 		} else {
-			request(recodrid);
+			request(recordid);
 		}
 		super.initData();
 	}
 
-	public void request(String recodrid) {
+	public void request(String recordid) {
 		CommandBuilder commandBuilder = new CommandBuilder();
-		commandBuilder.setRecodrid(recodrid);
+		commandBuilder.setRecodrid(recordid);
 		if (Constans.login != null) {
 			commandBuilder.setUserID(Constans.login.getUserID());
 		} else {

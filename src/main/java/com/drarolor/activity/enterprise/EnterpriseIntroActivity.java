@@ -182,9 +182,9 @@ public class EnterpriseIntroActivity extends BaseActivity implements View.OnClic
 		super.initData();
 	}
 
-	public void request(String recodrid) {
+	public void request(String recordid) {
 		CommandBuilder commandBuilder = new CommandBuilder();
-		commandBuilder.setRecodrid(recodrid);
+		commandBuilder.setRecodrid(recordid);
 		if (Constans.login != null) {
 			commandBuilder.setUserID(Constans.login.getUserID());
 		} else {
@@ -260,7 +260,7 @@ public class EnterpriseIntroActivity extends BaseActivity implements View.OnClic
 		ll_abnormol.setVisibility(isAbnormal ? View.VISIBLE : View.INVISIBLE);
 		tv_ent_name.setText(Constans.viewDataValueMap.get(Constans.viewDataFields[1]));
 		iv_ent_status.setImageResource(
-				EnterpriseAdapter.getEntStatuRes(Constans.viewDataValueMap.get(Constans.viewDataFields[4])));
+				EnterpriseAdapter.getEntStatusRes(Constans.viewDataValueMap.get(Constans.viewDataFields[4])));
 		tv_location.setText(Constans.viewDataValueMap.get(Constans.viewDataFields[2]));
 		tv_SetupDate.setText(Constans.viewDataValueMap.get(Constans.viewDataFields[6]));
 

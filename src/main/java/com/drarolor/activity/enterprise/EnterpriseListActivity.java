@@ -157,12 +157,12 @@ public class EnterpriseListActivity extends BaseActivity implements View.OnClick
         // The first search uses the extra as passed, even when it is null or short, without the
         // length check that typed input gets.
         search(entName, true);
-        initVaule();
+        initValue();
         initListener();
         super.initData();
     }
 
-    private void initVaule() {
+    private void initValue() {
         // Order matters: search() reads tab 0 as the department, 1 as the enterprise type, 2 as
         // the industry and 3 as the data time, so these views and the titles below must stay in
         // the same order.
@@ -256,16 +256,16 @@ public class EnterpriseListActivity extends BaseActivity implements View.OnClick
      */
     private void onRefresh(View view, String showText) {
         expandTabView.onPressBack();
-        int position = getPositon(view);
+        int position = getPosition(view);
         if (position >= 0 && !expandTabView.getTitle(position).equals(showText)) {
             expandTabView.setTitle(showText, position);
         }
     }
 
-    private int getPositon(View tView) {
+    private int getPosition(View tView) {
         for (int i = 0; i < mViewArray.size(); i++) {
             // Matches by identity, not equals(), so only the exact view instances added in
-            // initVaule() are found.
+            // initValue() are found.
             if (mViewArray.get(i) == tView) {
                 return i;
             }

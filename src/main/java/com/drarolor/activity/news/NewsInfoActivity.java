@@ -50,7 +50,7 @@ public class NewsInfoActivity extends BaseActivity {
         setContentView(R.layout.news_info);
         // The screen width must be read before initData, because both the image sizing and the
         // HTML image scaling use it.
-        getDisplay_2();
+        getDisplayWidth();
         initView();
         initData();
     }
@@ -59,7 +59,7 @@ public class NewsInfoActivity extends BaseActivity {
      * 获取屏幕宽度
      */
     @SuppressWarnings("deprecation")
-    public void getDisplay_2() {
+    public void getDisplayWidth() {
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         width = wm.getDefaultDisplay().getWidth(); // width
     }
@@ -152,7 +152,7 @@ public class NewsInfoActivity extends BaseActivity {
 
             // The decoded content is HTML. It is parsed off the main thread because the image
             // getter fetches each image over the network synchronously.
-            final String base64 = BitmapUtils.base64ToString(newsContentEntity.getCountent());
+            final String html = BitmapUtils.base64ToString(newsContentEntity.getCountent());
 
             Thread t = new Thread(new Runnable() {
                 // One message is obtained per thread and sent exactly once.
@@ -185,7 +185,7 @@ public class NewsInfoActivity extends BaseActivity {
                             return drawable;
                         }
                     };
-                    CharSequence charSequence = Html.fromHtml(base64, imgGetter, null);
+                    CharSequence charSequence = Html.fromHtml(html, imgGetter, null);
                     msg.what = 0x101;
                     msg.obj = charSequence;
                     handler.sendMessage(msg);

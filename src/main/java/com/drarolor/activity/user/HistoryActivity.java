@@ -50,7 +50,7 @@ public class HistoryActivity extends BaseActivity {
         setContentView(R.layout.history);
         initView();
         initData();
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class HistoryActivity extends BaseActivity {
         lv_ents.onRefreshComplete();
     }
 
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(BACK_TO_FIRST);
         // 注册广播

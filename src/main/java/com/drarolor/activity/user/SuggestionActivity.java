@@ -19,12 +19,13 @@ public class SuggestionActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.suggestion);
-		intView();
-		intDate();
+		initView();
+		initData();
 
 	}
 
-	protected void intDate() {
+	@Override
+	protected void initData() {
 		setHeader(true, "意见反馈");
 
 		button.setOnClickListener(new View.OnClickListener() {
@@ -61,7 +62,8 @@ public class SuggestionActivity extends BaseActivity {
 	private EditText et_phone;
 	private Button button;
 
-	protected void intView() {
+	@Override
+	protected void initView() {
 		et_title = (EditText) findViewById(R.id.et_theme);
 		et_content = (EditText) findViewById(R.id.et_content);
 		et_phone = (EditText) findViewById(R.id.et_phone);

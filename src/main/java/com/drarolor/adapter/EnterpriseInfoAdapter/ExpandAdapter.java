@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class ExpandAdapter extends BaseExpandableListAdapter {
     Context mCtx;
-    String recodrid;
+    String recordid;
     BaseActivity baseActivity;
     String EntId;
     LayoutInflater inflater;
@@ -52,10 +52,10 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
     boolean loadChanged;
     EnterpriseNodeEntity modifyNode;
 
-    public ExpandAdapter(Context mCtx, String recodrid, String EntId, BaseActivity baseActivity) {
+    public ExpandAdapter(Context mCtx, String recordid, String EntId, BaseActivity baseActivity) {
         inflater = LayoutInflater.from(mCtx);
         this.mCtx = mCtx;
-        this.recodrid = recodrid;
+        this.recordid = recordid;
         this.EntId = EntId;
         this.baseActivity = baseActivity;
     }
@@ -94,40 +94,40 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        ChildViewHolder hodler;
+        ChildViewHolder holder;
         if (convertView == null) {
-            hodler = new ChildViewHolder();
+            holder = new ChildViewHolder();
             convertView = inflater.inflate(R.layout.obj_item, null);
-            hodler.ll_expand = (LinearLayout) convertView.findViewById(R.id.ll_expand);
-            hodler.tv_obj_name = (TextView) convertView.findViewById(R.id.tv_obj_name);
-            hodler.iv_expand = (ImageView) convertView.findViewById(R.id.iv_expand);
-            hodler.ll_fieldlayout = (LinearLayout) convertView.findViewById(R.id.ll_fieldlayout);
-            hodler.lv_fields = (ListViewForScrollView) convertView.findViewById(R.id.lv_fields);
-            convertView.setTag(hodler);
+            holder.ll_expand = (LinearLayout) convertView.findViewById(R.id.ll_expand);
+            holder.tv_obj_name = (TextView) convertView.findViewById(R.id.tv_obj_name);
+            holder.iv_expand = (ImageView) convertView.findViewById(R.id.iv_expand);
+            holder.ll_fieldlayout = (LinearLayout) convertView.findViewById(R.id.ll_fieldlayout);
+            holder.lv_fields = (ListViewForScrollView) convertView.findViewById(R.id.lv_fields);
+            convertView.setTag(holder);
         } else {
-            hodler = (ChildViewHolder) convertView.getTag();
+            holder = (ChildViewHolder) convertView.getTag();
         }
         final EnterpriseNodeEntity enterpriseNodeEntity = childEntities.get(groupPosition).get(childPosition);
-        hodler.tv_obj_name.setText(enterpriseNodeEntity.getNodeName());
+        holder.tv_obj_name.setText(enterpriseNodeEntity.getNodeName());
 
         // Recycled rows keep the state of their last binding, so visibility and icon are reset
         // here before the expand flag is applied.
-        hodler.ll_fieldlayout.setVisibility(View.GONE);
-        hodler.iv_expand.setBackgroundResource(R.drawable.close);
+        holder.ll_fieldlayout.setVisibility(View.GONE);
+        holder.iv_expand.setBackgroundResource(R.drawable.close);
         if (enterpriseNodeEntity.isExpand()) {
-            hodler.ll_fieldlayout.setVisibility(View.VISIBLE);
+            holder.ll_fieldlayout.setVisibility(View.VISIBLE);
             // The field adapter is rebuilt on every bind of an expanded node, so its row banding
             // always matches the current item list.
             FieldItemAdapter adapter = new FieldItemAdapter(mCtx,
                     enterpriseNodeEntity.getNodeName(),
                     enterpriseNodeEntity.getItemEntities());
-            hodler.lv_fields.setAdapter(adapter);
+            holder.lv_fields.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-            hodler.iv_expand.setBackgroundResource(R.drawable.open);
+            holder.iv_expand.setBackgroundResource(R.drawable.open);
         }
 
-        final ChildViewHolder holder = hodler;
-        hodler.ll_expand.setOnClickListener(new View.OnClickListener() {
+        final ChildViewHolder boundHolder = holder;
+        holder.ll_expand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A node that needs login opens LoginActivity while nobody is logged in. The
@@ -143,7 +143,7 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
                         request();
                     } else {
                         enterpriseNodeEntity.setExpand(!enterpriseNodeEntity.isExpand());
-                        holder.lv_fields.setVisibility(!enterpriseNodeEntity.isExpand() ? View.GONE : View.VISIBLE);
+                        boundHolder.lv_fields.setVisibility(!enterpriseNodeEntity.isExpand() ? View.GONE : View.VISIBLE);
                         // Rebinds every row so the expand flag and the icon stay in step.
                         notifyDataSetChanged();
                     }
@@ -170,36 +170,36 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        GroupViewHolder hodler;
+        GroupViewHolder holder;
         if (convertView == null) {
-            hodler = new GroupViewHolder();
+            holder = new GroupViewHolder();
             convertView = inflater.inflate(R.layout.type_item, null);
-            hodler.ll_expand = (LinearLayout) convertView.findViewById(R.id.ll_expand);
-            hodler.tv_type_name = (TextView) convertView.findViewById(R.id.tv_type_name);
-            hodler.iv_expand = (ImageView) convertView.findViewById(R.id.iv_expand);
-            hodler.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
-            hodler.ll_objectlayout = (LinearLayout) convertView.findViewById(R.id.ll_objectlayout);
-            hodler.view = convertView.findViewById(R.id.view);
-            hodler.to_login = (TextView) convertView.findViewById(R.id.to_login);
-            convertView.setTag(hodler);
+            holder.ll_expand = (LinearLayout) convertView.findViewById(R.id.ll_expand);
+            holder.tv_type_name = (TextView) convertView.findViewById(R.id.tv_type_name);
+            holder.iv_expand = (ImageView) convertView.findViewById(R.id.iv_expand);
+            holder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
+            holder.ll_objectlayout = (LinearLayout) convertView.findViewById(R.id.ll_objectlayout);
+            holder.view = convertView.findViewById(R.id.view);
+            holder.to_login = (TextView) convertView.findViewById(R.id.to_login);
+            convertView.setTag(holder);
         } else {
-            hodler = (GroupViewHolder) convertView.getTag();
+            holder = (GroupViewHolder) convertView.getTag();
         }
         EnterpriseInfoTypeEntity enterpriseInfoTypeEntity = enterpriseTypeEntities.get(groupPosition);
-        hodler.tv_type_name.setText(enterpriseInfoTypeEntity.getTypeName());
-        hodler.tv_type_name.setTextColor(isExpanded ? Color.parseColor("#0384ce") : Color.parseColor("#333333"));
-        hodler.iv_expand.setBackgroundResource(isExpanded ? R.drawable.open : R.drawable.close);
-        hodler.iv_img.setImageResource(background[groupPosition % 4]);
+        holder.tv_type_name.setText(enterpriseInfoTypeEntity.getTypeName());
+        holder.tv_type_name.setTextColor(isExpanded ? Color.parseColor("#0384ce") : Color.parseColor("#333333"));
+        holder.iv_expand.setBackgroundResource(isExpanded ? R.drawable.open : R.drawable.close);
+        holder.iv_img.setImageResource(background[groupPosition % 4]);
         // && binds before ||. A null node list shows the empty notice even when the group is
         // collapsed. An empty list shows it only when the group is expanded.
         if (enterpriseInfoTypeEntity.getEnterpriseNodeEntities() == null ||
                 enterpriseInfoTypeEntity.getEnterpriseNodeEntities().size() == 0 &&
                         isExpanded) {// 表示内容为空
-            hodler.ll_objectlayout.setVisibility(View.VISIBLE);
+            holder.ll_objectlayout.setVisibility(View.VISIBLE);
         } else {
-            hodler.ll_objectlayout.setVisibility(View.GONE);
+            holder.ll_objectlayout.setVisibility(View.GONE);
         }
-        hodler.view.setBackgroundColor(Color.parseColor(colors[groupPosition % 4]));
+        holder.view.setBackgroundColor(Color.parseColor(colors[groupPosition % 4]));
         return convertView;
     }
 
@@ -244,7 +244,7 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
 
     public void request() {
         CommandBuilder commandBuilder = new CommandBuilder();
-        commandBuilder.setRecodrid(recodrid);
+        commandBuilder.setRecodrid(recordid);
         // When nobody is logged in, an empty user ID is sent rather than null.
         if (Constans.login != null) {
             commandBuilder.setUserID(Constans.login.getUserID());

@@ -69,16 +69,16 @@ public class FieldItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder hodler;
+        ViewHolder holder;
         if (convertView == null) {
-            hodler = new ViewHolder();
+            holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.field_item, null);
-            hodler.layout = (LinearLayout) convertView.findViewById(R.id.ll_field_item);
-            hodler.tv_field_name = (TextView) convertView.findViewById(R.id.tv_field_name);
-            hodler.tv_field_value = (TextView) convertView.findViewById(R.id.tv_field_value);
-            convertView.setTag(hodler);
+            holder.layout = (LinearLayout) convertView.findViewById(R.id.ll_field_item);
+            holder.tv_field_name = (TextView) convertView.findViewById(R.id.tv_field_name);
+            holder.tv_field_value = (TextView) convertView.findViewById(R.id.tv_field_value);
+            convertView.setTag(holder);
         } else {
-            hodler = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         NodeEntity nodeEntity = nodeEntities.get(position);
         // With several items, rows are banded in blocks of changeColorCount. For example, with 3:
@@ -90,22 +90,22 @@ public class FieldItemAdapter extends BaseAdapter {
             } else {
                 gray = false;
             }
-            hodler.layout.setBackgroundColor(gray ? Color.parseColor("#f7f7f7") : Color.parseColor("#ffffff"));
+            holder.layout.setBackgroundColor(gray ? Color.parseColor("#f7f7f7") : Color.parseColor("#ffffff"));
         } else {
-            hodler.layout.setBackgroundColor(position % 2 == 0 ? Color.parseColor("#f7f7f7") : Color.parseColor("#ffffff"));
+            holder.layout.setBackgroundColor(position % 2 == 0 ? Color.parseColor("#f7f7f7") : Color.parseColor("#ffffff"));
         }
 
 
-        hodler.tv_field_name.setText(nodeEntity.getNodeName());
+        holder.tv_field_name.setText(nodeEntity.getNodeName());
         // Values in this tab are parsed as HTML, and a null value shows as empty text. Other tabs
         // show the raw value.
         if (!tabName.equals("被执行人案件信息")) {
-            hodler.tv_field_value.setText(nodeEntity.getNodeValue());
+            holder.tv_field_value.setText(nodeEntity.getNodeValue());
         } else {
             if (nodeEntity.getNodeValue() != null) {
-                hodler.tv_field_value.setText(Html.fromHtml(nodeEntity.getNodeValue()));
+                holder.tv_field_value.setText(Html.fromHtml(nodeEntity.getNodeValue()));
             } else {
-                hodler.tv_field_value.setText("");
+                holder.tv_field_value.setText("");
             }
         }
         return convertView;

@@ -99,8 +99,8 @@ public class NewsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder_first hodler_first = null;
-        ViewHolder_other hodler_other = null;
+        ViewHolder_first holder_first = null;
+        ViewHolder_other holder_other = null;
         int type = getItemViewType(position);
         NewsEntity newsEntity = newsEntities.get(position);
         // A new view is built when none is recycled, and always for position 1, so that row never
@@ -109,22 +109,22 @@ public class NewsAdapter extends BaseAdapter {
             switch (type) {
                 case TYPE_FIRST:
 
-                    hodler_first = new ViewHolder_first();
+                    holder_first = new ViewHolder_first();
                     // With a null parent the root's layout_* attributes are not applied.
                     convertView = inflater.inflate(R.layout.news_item, null);
-                    hodler_first.iv_image = (ImageView) convertView.findViewById(R.id.iv_image);
-                    hodler_first.tv_news_title = (TextView) convertView.findViewById(R.id.tv_news_title);
-                    hodler_first.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
-                    hodler_first.tv_comfrom = (TextView) convertView.findViewById(R.id.tv_comfrom);
-                    convertView.setTag(hodler_first);
+                    holder_first.iv_image = (ImageView) convertView.findViewById(R.id.iv_image);
+                    holder_first.tv_news_title = (TextView) convertView.findViewById(R.id.tv_news_title);
+                    holder_first.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
+                    holder_first.tv_comfrom = (TextView) convertView.findViewById(R.id.tv_comfrom);
+                    convertView.setTag(holder_first);
 
                     break;
                 case TYPE_SECOND:
-                    hodler_other = new ViewHolder_other();
+                    holder_other = new ViewHolder_other();
                     convertView = inflater.inflate(R.layout.news_other_item, null);
-                    hodler_other.tv_news_title = (TextView) convertView.findViewById(R.id.tv_news_title);
-                    hodler_other.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-                    convertView.setTag(hodler_other);
+                    holder_other.tv_news_title = (TextView) convertView.findViewById(R.id.tv_news_title);
+                    holder_other.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+                    convertView.setTag(holder_other);
 
                     break;
                 default:
@@ -136,10 +136,10 @@ public class NewsAdapter extends BaseAdapter {
                 case TYPE_FIRST:
                     // The tag's class follows the view type, since the list recycles views per
                     // type.
-                    hodler_first = (ViewHolder_first) convertView.getTag();
+                    holder_first = (ViewHolder_first) convertView.getTag();
                     break;
                 case TYPE_SECOND:
-                    hodler_other = (ViewHolder_other) convertView.getTag();
+                    holder_other = (ViewHolder_other) convertView.getTag();
                     break;
                 default:
                     break;
@@ -148,19 +148,19 @@ public class NewsAdapter extends BaseAdapter {
 
         }
         if (type == TYPE_FIRST) {
-            hodler_first.iv_image.setVisibility(View.VISIBLE);
+            holder_first.iv_image.setVisibility(View.VISIBLE);
             // The image comes as a string and is decoded again each time the row is bound.
             Bitmap bitmap = BitmapUtils.stringtoBitmap(newsEntity.getNewsImages());
-            hodler_first.iv_image.setImageBitmap(bitmap);
+            holder_first.iv_image.setImageBitmap(bitmap);
 
-            hodler_first.tv_date.setVisibility(View.VISIBLE);
-            hodler_first.tv_comfrom.setVisibility(View.VISIBLE);
-            hodler_first.tv_date.setText(newsEntity.getPublishTime());
-            hodler_first.tv_news_title.setText(newsEntity.getSubject());
+            holder_first.tv_date.setVisibility(View.VISIBLE);
+            holder_first.tv_comfrom.setVisibility(View.VISIBLE);
+            holder_first.tv_date.setText(newsEntity.getPublishTime());
+            holder_first.tv_news_title.setText(newsEntity.getSubject());
         }
         if (type == TYPE_SECOND) {
-            hodler_other.tv_news_title.setText(newsEntity.getSubject());
-            hodler_other.tv_time.setText("[" + newsEntity.getPublishTime() + "]");
+            holder_other.tv_news_title.setText(newsEntity.getSubject());
+            holder_other.tv_time.setText("[" + newsEntity.getPublishTime() + "]");
 
         }
         return convertView;

@@ -237,21 +237,21 @@ public class ServiceTemplate {
     		ModifyModel model = new ModifyModel();
 
     		Document doc = DocumentHelper.parseText(xml);
-    		Element DraroLorElemtnt = doc.getRootElement().element("DraroLor"); // 获取根节点下的子节点SZCredit
+    		Element draroLorElement = doc.getRootElement().element("DraroLor"); // 获取根节点下的子节点SZCredit
     		
     		String status = null;
     		String errorMessage = null;
 
-    		if (DraroLorElemtnt != null) {
+    		if (draroLorElement != null) {
     			// 节点不为空
     			// 存在
-    			status = DraroLorElemtnt.attribute("status").getValue();
-    			errorMessage = DraroLorElemtnt.attribute("errorMessage").getValue();
+    			status = draroLorElement.attribute("status").getValue();
+    			errorMessage = draroLorElement.attribute("errorMessage").getValue();
 
     			model.setStatus(status);
     			model.setErrorMessage(errorMessage);
 
-    			Iterator iter = DraroLorElemtnt.elementIterator();
+    			Iterator iter = draroLorElement.elementIterator();
 
 
     			while (iter.hasNext()) {
@@ -279,15 +279,15 @@ public class ServiceTemplate {
             EnterpriseInfoModel model = new EnterpriseInfoModel();
 
             Document doc = DocumentHelper.parseText(xml);
-            Element DraroLorElemtnt = doc.getRootElement().element("DraroLor"); // 获取根节点下的子节点SZCredit
+            Element draroLorElement = doc.getRootElement().element("DraroLor"); // 获取根节点下的子节点SZCredit
             String status = null;
             String errorMessage = null;
 
-            if (DraroLorElemtnt != null) {
+            if (draroLorElement != null) {
                 // 节点不为空
                 // 存在
-                status = DraroLorElemtnt.attribute("status").getValue();
-                errorMessage = DraroLorElemtnt.attribute("errorMessage")
+                status = draroLorElement.attribute("status").getValue();
+                errorMessage = draroLorElement.attribute("errorMessage")
                         .getValue();
 
                 model.setStatus(status);
@@ -295,7 +295,7 @@ public class ServiceTemplate {
 
                 List<EnterpriseInfoTypeEntity> enterpriseInfoTypeEntities = new ArrayList<EnterpriseInfoTypeEntity>();
                 EnterpriseInfoTypeEntity enterpriseInfoTypeEntity;
-                Iterator iter = DraroLorElemtnt.elementIterator();
+                Iterator iter = draroLorElement.elementIterator();
 
                 // 迭代内层节点
                 while (iter.hasNext()) {
@@ -355,23 +355,23 @@ public class ServiceTemplate {
 
     public static EnterpriseNodeEntity parseEnterpriseNodeEntity(Element node) {
 
-        EnterpriseNodeEntity enterprisenodeEntity = null;
+        EnterpriseNodeEntity enterpriseNodeEntity = null;
 
         try {
 
             String name = node.getName();
-            enterprisenodeEntity = new EnterpriseNodeEntity();
+            enterpriseNodeEntity = new EnterpriseNodeEntity();
             List<ItemEntity> itemEntities = new ArrayList<ItemEntity>();
-            enterprisenodeEntity.setNodeName(name);
+            enterpriseNodeEntity.setNodeName(name);
 
             // 拿到是否需要登录的属性信息
             Attribute attribute = node.attribute("Should_Login");
 
             if (attribute != null) {
-                enterprisenodeEntity.setShould_login("1".equals(attribute.getValue()));
+                enterpriseNodeEntity.setShould_login("1".equals(attribute.getValue()));
             }
 
-            enterprisenodeEntity.setCount(node.elements().size());
+            enterpriseNodeEntity.setCount(node.elements().size());
 
             Iterator<Element> iter = node.elementIterator();
 
@@ -386,14 +386,14 @@ public class ServiceTemplate {
                 }
             }
 
-            enterprisenodeEntity.setItemEntities(itemEntities);
+            enterpriseNodeEntity.setItemEntities(itemEntities);
 
         } catch (Exception e) {
             e.getMessage();
-            enterprisenodeEntity = null;
+            enterpriseNodeEntity = null;
         }
 
-        return enterprisenodeEntity;
+        return enterpriseNodeEntity;
     }
 
     private static ItemEntity parseItemEntity(Element node) {
